@@ -1,0 +1,179 @@
+package com.nornevex.prizmaeffects.Rafael.Dickoldk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.nornevex.prizmaeffects.Adler.Dave;
+import com.nornevex.prizmaeffects.Barbfdara.Kristist;
+import com.nornevex.prizmaeffects.Bilander.Brookander;
+import com.nornevex.prizmaeffects.R;
+import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
+import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
+import com.nornevex.prizmaeffects.Rafael.Jennghifer.Aenza;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class Bello extends AppCompatActivity {
+
+    public static RecyclerView recycler_view;
+    public static AppCompatActivity activity;
+
+    public void getPosterData() {
+        recycler_view = (RecyclerView)findViewById(R.id.recycler_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
+        recycler_view.setLayoutManager(layoutManager);
+
+        ArrayList<Brookander>  pages = new ArrayList<Brookander>();
+
+        try {
+            String [] pathlist = getResources().getAssets().list("effect");
+            if (pathlist != null) {
+                for (String item : pathlist) {
+                    pages.add(new Brookander("effect/" + item));
+                }
+                Aenza filterAdapter = new Aenza(this, this, pages);
+                recycler_view.setAdapter(filterAdapter);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment check_fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
+        FragmentManager fm = getSupportFragmentManager();
+        if (check_fragment instanceof Jogfgdsh) {
+            new cn.pedant.SweetAlert.SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                    .setTitleText("Are you sure?")
+                    .setContentText("You want to Reset All Changes ...!")
+                    .setCancelText("No")
+                    .setConfirmText("Yes")
+                    .showCancelButton(true)
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            sDialog.cancel();
+                        }
+                    })
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                            Bello.this.finish();
+                            startActivity(new Intent(Bello.this,Dave.class));
+                            overridePendingTransition(R.anim.right_in,R.anim.left_out);
+                        }
+                    }).show();
+
+        } else{
+
+     if (check_fragment instanceof Pierrjkloe){
+
+         try {
+             if (Pierrjkloe.Counter != 0) {
+
+                 Pierrjkloe.imgButtonImage.setImageResource(R.drawable.ic_next);
+
+                 switch (Pierrjkloe.Counter){
+                     case 1:
+
+                         Pierrjkloe.flyOut(Pierrjkloe.curveList, Pierrjkloe.MainMenu);
+                         Pierrjkloe.Counter = 0;
+                         break;
+                     case 2:
+
+                         Pierrjkloe.flyOut(Pierrjkloe.fragment_Blur, Pierrjkloe.LL_MainMenu);
+                         Pierrjkloe.Counter = 0;
+                         break;
+
+                     case 3:
+
+                         Pierrjkloe.flyOut(Pierrjkloe.Sticker_recycler_view, Pierrjkloe.LL_MainMenu);
+                         Pierrjkloe.Counter = 0;
+                         break;
+
+                     case 4:
+
+                         Pierrjkloe.flyOut(Pierrjkloe.Abc_recycler_view, Pierrjkloe.LL_MainMenu);
+                         Pierrjkloe.Counter = 0;
+                         break;
+
+                     case 5:
+
+                         Pierrjkloe.flyOut(Pierrjkloe.LL_TextMainLayout, Pierrjkloe.LL_MainMenu);
+                         Pierrjkloe.Counter = 0;
+                         break;
+
+                     case 7:
+
+                         Pierrjkloe.imgButtonImage.setImageResource(R.drawable.ic_true);
+                         Pierrjkloe.flyOut(Pierrjkloe.fragment_Blur, Pierrjkloe.LL_TextMainLayout);
+                         Pierrjkloe.Counter = 5;
+                         break;
+
+                     case 8:
+                         Pierrjkloe.imgButtonImage.setImageResource(R.drawable.ic_true);
+                         Pierrjkloe.flyOut(Pierrjkloe.ABCFont, Pierrjkloe.LL_TextMainLayout);
+                         Pierrjkloe.Counter = 5;
+                         break;
+                 }
+             }else {
+                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                         .setTitleText("Are you sure?")
+                         .setContentText("You want to Reset All Changes ...!")
+                         .setCancelText("No")
+                         .setConfirmText("Yes")
+                         .showCancelButton(true)
+                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                             @Override
+                             public void onClick(SweetAlertDialog sDialog) {
+                                 sDialog.cancel();
+                             }
+                         })
+                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                             @Override
+                             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                 Bello.this.finish();
+                                   startActivity(new Intent(Bello.this, Dave.class));
+                                  overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                             }
+                         }).show();
+             }
+         }catch (Exception ignored){ }
+
+        }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frame_activity_main2);
+
+        Bello.activity = this;
+
+        new Kristist(this);
+        getPosterData();
+
+        Jogfgdsh mainFragment = new Jogfgdsh();
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.Container, mainFragment).commit();
+    }
+
+    public static void startWithUri(Context context, Uri _uri) {
+        Intent intent = new Intent(context, Bello.class);
+        intent.setData(_uri);
+        context.startActivity(intent);
+    }
+
+}

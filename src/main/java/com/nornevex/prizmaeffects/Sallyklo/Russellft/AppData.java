@@ -1,0 +1,24 @@
+package com.nornevex.prizmaeffects.Sallyklo.Russellft;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+public class AppData {
+
+    public static ArrayList<Stephen> allAppsArrayList = new ArrayList<>();
+    public static ArrayList<Bakman> withBannersArrayList = new ArrayList<>();
+    public static ArrayList<Baldridge> withoutBannersArrayList = new ArrayList<>();
+    public static ArrayList<Bakjgans> commonAllAppsArrayList = new ArrayList<>();
+    public static String devidId = "10";
+    public static String PreviewURL = "http://apps.example/appAdmin";
+
+    public static void getApp(Context mContext, String packageName) {
+        Intent viewIntent =
+                new Intent("android.intent.action.VIEW",
+                        Uri.parse("market://details?id=" + packageName));
+        mContext.startActivity(viewIntent);
+    }
+}

@@ -1,0 +1,43 @@
+package com.nornevex.prizmaeffects.Zaklo;
+
+import com.nornevex.prizmaeffects.Stephen;
+
+public class Coverailey {
+
+    /**
+     * One {@link Coverailey} represent a special effect
+     */
+    public Coverailey(String title, Stephen.FilterType type,
+                                 int degree, int FilterFileRaw) {
+        this.type = type;
+        this.degree = degree;
+        this.title = title;
+        this.FilterfileRaw = FilterFileRaw;
+    }
+
+    public int getFilterfileRaw() {
+        return FilterfileRaw;
+    }
+
+    private int FilterfileRaw;
+
+
+
+
+    private Stephen.FilterType type;
+    private int degree;
+    private String title;
+
+    public Stephen.FilterType getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+
+    public int getDegree() {
+        return degree;
+    }
+}
