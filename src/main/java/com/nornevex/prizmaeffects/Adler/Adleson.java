@@ -29,7 +29,7 @@ public class Adleson extends AppCompatActivity implements View.OnClickListener {
         appPrefs =new BighJoy(Adleson.this);
         if(appPrefs.getAgrement().equals("true"))
         {
-            Intent mainIntent = new Intent(Adleson.this, Edberian.class);
+            Intent mainIntent = new Intent(Adleson.this, Dicklbert.class);
             Adleson.this.startActivity(mainIntent);
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
             finish();
@@ -74,7 +74,7 @@ public class Adleson extends AppCompatActivity implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
                             appPrefs.setAgrement("true");
-                            Intent mainIntent = new Intent(Adleson.this, Edberian.class);
+                            Intent mainIntent = new Intent(Adleson.this, Dicklbert.class);
                             startActivity(mainIntent);
                             finish();
 

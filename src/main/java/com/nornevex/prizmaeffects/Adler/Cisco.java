@@ -24,8 +24,8 @@ import android.widget.Toast;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Lailkiee;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Baeghdr;
+import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -348,8 +348,8 @@ public class Cisco extends AppCompatActivity
     private void AppData() {
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         MoreAppRecyclerView.setLayoutManager(mLayoutManager);
-        if (Baeghdr.allAppsArrayList.size() > 0) {
-            RecyclerView.Adapter mAdapter = new Lailkiee(Baeghdr.allAppsArrayList, this);
+        if (AppData.allAppsArrayList.size() > 0) {
+            RecyclerView.Adapter mAdapter = new HorizontalImageAdapter(AppData.allAppsArrayList, this);
             MoreAppRecyclerView.setAdapter(mAdapter);
         }
 

@@ -32,9 +32,9 @@ import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Baeghdr;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bailon;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bakhtiar;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -75,14 +75,14 @@ public class Dicklbert extends Activity {
         new BASE_AGREEMENT_CIPHER().execute();
         try {
 
-            Baeghdr.allAppsArrayList = new ArrayList<>();
-            Baeghdr.withBannersArrayList = new ArrayList<>();
-            Baeghdr.withoutBannersArrayList = new ArrayList<>();
-            Baeghdr.commonAllAppsArrayList = new ArrayList<>();
+            AppData.allAppsArrayList = new ArrayList<>();
+            AppData.withBannersArrayList = new ArrayList<>();
+            AppData.withoutBannersArrayList = new ArrayList<>();
+            AppData.commonAllAppsArrayList = new ArrayList<>();
 
         }catch (Exception e){}
 
-        startService(new Intent(Dicklbert.this, Bakhtiar.class));
+        startService(new Intent(Dicklbert.this, DataService.class));
 
 
         try {
@@ -126,7 +126,7 @@ public class Dicklbert extends Activity {
 
         Uri.Builder builder = Uri.parse(url).buildUpon();
 
-        jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), null, new Response.Listener<JSONObject>() {
+        jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject _response) {
@@ -334,7 +334,7 @@ public class Dicklbert extends Activity {
         }
 
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        jsonObjRequest = new JsonObjectRequest(Request.Method.POST, builder.toString(), null, new Response.Listener<JSONObject>() {
+        jsonObjRequest = new JsonObjectRequest(Request.Method.POST, builder.toString(), (JSONObject) null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject _response) {

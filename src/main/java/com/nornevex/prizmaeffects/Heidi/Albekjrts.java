@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Baeghdr;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bakjgans;
 import com.squareup.picasso.Picasso;
 
@@ -57,20 +57,20 @@ public class Albekjrts extends RecyclerView.Adapter<Albekjrts.MyViewHolder> {
         try{
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.blink_animation);
             holder.imageView.startAnimation(animation);
-            Picasso.with(context).load(Baeghdr.PreviewURL + horizontalList.get(position).getIcon()).into(holder.imageView);
+            Picasso.with(context).load(AppData.PreviewURL + horizontalList.get(position).getIcon()).into(holder.imageView);
             holder.textView.setText(horizontalList.get(position).getAppName());
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Baeghdr.getApp(context, horizontalList.get(position).getPackageName());
+                    AppData.getApp(context, horizontalList.get(position).getPackageName());
                 }
             });
 
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Baeghdr.getApp(context, horizontalList.get(position).getPackageName());
+                    AppData.getApp(context, horizontalList.get(position).getPackageName());
                 }
             });
 

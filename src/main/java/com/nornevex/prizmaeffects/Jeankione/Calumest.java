@@ -26,7 +26,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
-import com.nornevex.prizmaeffects.Barbfdara.Petengsley;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bailon;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class Calumest extends Service {
 
-    Petengsley cd;
+    Bailon cd;
     Eddielbert objDb;
 
     SQLiteDatabase myDatabase;
@@ -88,7 +88,7 @@ public class Calumest extends Service {
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
         Log.e("URl ", url);
-        jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), null, new Response.Listener<JSONObject>() {
+        jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -21,12 +21,12 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Jighim;
-import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Lailkiee;
+import com.nornevex.prizmaeffects.Heidi.Albekjrts;
+import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Laqrrry;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Baeghdr;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bailon;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bakhtiar;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
 
 import java.util.EmptyStackException;
 import java.util.Timer;
@@ -38,7 +38,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
 
     RecyclerView horizontal_recycler_view;
     RecyclerView AllApps_recycler_view;
-    Jighim horizontalAdapter;
+    Albekjrts horizontalAdapter;
     TextView btnNo,btnYes;
     LinearLayout ExitMenu;
     public  static int displayWidth;
@@ -77,7 +77,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.cancel();
                             Brookex.this.finish();
-                            startService(new Intent(Brookex.this, Bakhtiar.class));
+                            startService(new Intent(Brookex.this, DataService.class));
 
                         }
                     })
@@ -138,8 +138,8 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
         final GridLayoutManager layoutManager = new GridLayoutManager(Brookex.this,1);
         AllApps_recycler_view.setLayoutManager(layoutManager);
 
-        if (Baeghdr.allAppsArrayList.size() > 0){
-            Lailkiee DA = new Lailkiee(Baeghdr.allAppsArrayList,Brookex.this);
+        if (AppData.allAppsArrayList.size() > 0){
+            HorizontalImageAdapter DA = new HorizontalImageAdapter(AppData.allAppsArrayList,Brookex.this);
             AllApps_recycler_view.setAdapter(DA);
 
         }else {
@@ -150,11 +150,11 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
     /*WithOut Banner apps*/
     private void AllAppWithoutBanner() {
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
-        Log.e("With Banner", Baeghdr.commonAllAppsArrayList.size()+"" );
+        Log.e("With Banner", AppData.commonAllAppsArrayList.size()+"" );
 
 
-        if (Baeghdr.commonAllAppsArrayList.size() > 0){
-            horizontalAdapter = new Jighim(Baeghdr.commonAllAppsArrayList,Brookex.this);
+        if (AppData.commonAllAppsArrayList.size() > 0){
+            horizontalAdapter = new Albekjrts(AppData.commonAllAppsArrayList,Brookex.this);
             LinearLayoutManager horizontalLayoutManager
                     = new LinearLayoutManager(Brookex.this, LinearLayoutManager.HORIZONTAL, false);
             horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
@@ -170,16 +170,16 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
         Display dis = getWindowManager().getDefaultDisplay();
         int displayWidth = dis.getWidth();
 
-        if (Baeghdr.withBannersArrayList.size() > 0){
+        if (AppData.withBannersArrayList.size() > 0){
 
-            mPager.setAdapter(new Laqrrry(Brookex.this,Baeghdr.withBannersArrayList));
+            mPager.setAdapter(new Laqrrry(Brookex.this,AppData.withBannersArrayList));
             CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
             indicator.setViewPager(mPager);
             final Handler handler = new Handler();
             final Runnable Update = new Runnable() {
                 public void run() {
                     try {
-                        if (currentPage == Baeghdr.withBannersArrayList.size()) {
+                        if (currentPage == AppData.withBannersArrayList.size()) {
                             currentPage = 0;
                         }
                         mPager.setCurrentItem(currentPage++, true);

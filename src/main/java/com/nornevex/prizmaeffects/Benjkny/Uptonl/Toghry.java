@@ -1,0 +1,50 @@
+package com.nornevex.prizmaeffects.Benjkny.Uptonl;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nornevex.prizmaeffects.Adler.Dave;
+import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
+import com.nornevex.prizmaeffects.R;
+import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
+
+import java.io.InputStream;
+
+/**
+ * The photo editor: shows the picked photo; next saves it and opens the share screen.
+ */
+public class Toghry extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.photo_editor_fragment, container, false);
+        try {
+            InputStream is = getActivity().getContentResolver().openInputStream(getActivity().getIntent().getData());
+            Bennett.bmpBlend = BitmapFactory.decodeStream(is);
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ImageView imgPhoto = (ImageView) rootView.findViewById(R.id.imgPhoto);
+        imgPhoto.setImageBitmap(Bennett.bmpBlend);
+        rootView.findViewById(R.id.imgButtonImage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Pierrjkloe.saveImage(getActivity(), Bennett.bmpBlend);
+            }
+        });
+        return rootView;
+    }
+
+    public static void ManageBackPrace() {
+        Bennett.activity.startActivity(new Intent(Bennett.activity, Dave.class));
+        Bennett.activity.finish();
+        Bennett.activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+    }
+}

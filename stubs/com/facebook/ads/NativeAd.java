@@ -1,0 +1,20 @@
+/* Stand-in for Facebook Audience Network, which no registry serves: ads never fill. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends Ad {
+    private AdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+        super(placementId);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        listener = adListener;
+    }
+
+    public void loadAd() {
+        reportNoFill(listener);
+    }
+}
