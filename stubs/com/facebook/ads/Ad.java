@@ -6,6 +6,7 @@ import android.os.Looper;
 
 public abstract class Ad {
     private final String placementId;
+    AdListener listener;
 
     Ad(String placementId) {
         this.placementId = placementId;
@@ -16,7 +17,7 @@ public abstract class Ad {
     }
 
     /** Reports no fill to the listener, later, on the main thread. */
-    void reportNoFill(final AdListener listener) {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

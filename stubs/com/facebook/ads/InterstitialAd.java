@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd extends Ad {
-    private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
         super(placementId);
@@ -12,10 +11,6 @@ public class InterstitialAd extends Ad {
 
     public void setAdListener(InterstitialAdListener adListener) {
         listener = adListener;
-    }
-
-    public void loadAd() {
-        reportNoFill(listener);
     }
 
     public boolean isAdLoaded() {

@@ -4,7 +4,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd extends Ad {
-    private AdListener listener;
 
     public NativeAd(Context context, String placementId) {
         super(placementId);
@@ -12,9 +11,5 @@ public class NativeAd extends Ad {
 
     public void setAdListener(AdListener adListener) {
         listener = adListener;
-    }
-
-    public void loadAd() {
-        reportNoFill(listener);
     }
 }
