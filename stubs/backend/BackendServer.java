@@ -1,12 +1,15 @@
 /*
  * Stand-in for the app's backend (hosts backend.example and apps.example, /appAdmin/index.php/api/...):
- * a small JDK HTTP server on 127.0.0.1:80 that answers from the data file <dir>/backend.json and serves
- * the icon and banner files under <dir>. The hosts file stubs/hosts points the host names at this machine.
+ * a small JDK HTTPS server on 127.0.0.1:443 that answers from the data file <dir>/backend.json and serves
+ * the icon and banner files under <dir>. The hosts file stubs/hosts points the host names at this machine;
+ * its certificate is the key store that the build makes and that the tests trust (javax.net.ssl.* in the pom).
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +23,8 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
     private static final String API = "/appAdmin/index.php/api/";
     private static HttpServer server;
@@ -29,10 +34,12 @@ public class BackendServer {
     public static final Map<String, Integer> downloads = new ConcurrentHashMap<>();
 
     /** Serves the data of dataDir, starting the server if it is not running yet. */
-    public static synchronized void start(String dataDir) throws IOException {
+    public static synchronized void start(String dataDir) throws Exception {
         dir = new File(dataDir);
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            server = https;
             server.createContext("/", BackendServer::handle);
             server.start();
         }

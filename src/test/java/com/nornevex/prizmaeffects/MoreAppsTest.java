@@ -19,10 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -112,11 +115,47 @@ public class MoreAppsTest {
         assertEquals(DataService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
+    @Test
+    public void destroyedExitScreenStopsItsBannerTimer() throws Exception {
+        loadApps();
+        final Dave home = Robolectric.buildActivity(Dave.class).setup().get();
+        home.onBackPressed();
+        Set<Thread> before = timerThreads();
+        ActivityController<Brookex> controller = Robolectric.buildActivity(Brookex.class, shadowOf(home).getNextStartedActivity()).setup();
+        final ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+        Wait.until(() -> pager.getAdapter() != null);
+        final Set<Thread> banners = timerThreads();
+        banners.removeAll(before);
+        assertEquals(1, banners.size());
+
+        controller.pause().stop().destroy();
+        Wait.until(() -> !banners.iterator().next().isAlive());
+    }
+
+    @Test
+    public void backWithoutTheExitExtraReturnsHome() {
+        Robolectric.buildActivity(Dave.class).setup();
+        Brookex exit = Robolectric.buildActivity(Brookex.class).setup().get();
+        exit.onBackPressed();
+        assertTrue(exit.isFinishing());
+        assertEquals(Dave.class.getName(), shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private Brookex openExitScreen(Dave home) {
         home.onBackPressed();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("Exit", intent.getStringExtra("Exit Dialog"));
         return Robolectric.buildActivity(Brookex.class, intent).setup().get();
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private void loadApps() throws Exception {

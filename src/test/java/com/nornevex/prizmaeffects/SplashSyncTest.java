@@ -72,6 +72,19 @@ public class SplashSyncTest {
     }
 
     @Test
+    public void settingsErrorStillOpensHome() throws Exception {
+        BackendServer.start("src/test/resources/no-backend");
+        try {
+            final Dicklbert splash = Robolectric.buildActivity(Dicklbert.class).setup().get();
+            Wait.until(() -> splash.isFinishing());
+            assertEquals(Dave.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(0, count("AppMaster"));
+        } finally {
+            BackendServer.start("stubs/backend");
+        }
+    }
+
+    @Test
     public void storedRowsMakeTheSplashStartBackgroundSync() throws Exception {
         exec("INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, FullScreenPath, Category, Status) VALUES (1, 10, 'p', 'a', '', '', '', '1')");
         final Dicklbert splash = Robolectric.buildActivity(Dicklbert.class).setup().get();

@@ -325,6 +325,12 @@ public class Cisco extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mContext = null;
+    }
+
     private void shareImage() {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -49,8 +49,11 @@ public class Dave extends AppCompatActivity implements View.OnClickListener {
         Uri uri = data.getData();
         try {
             InputStream is = getContentResolver().openInputStream(uri);
-            Isasdbe.bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try {
+                Isasdbe.bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             Isasdbe.Orizanal = Isasdbe.bitmap;
             if (requestCode == PICK_MAGIC_EFFECT) {
                 Bello.startWithUri(this, uri);

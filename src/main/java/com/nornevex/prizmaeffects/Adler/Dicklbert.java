@@ -138,6 +138,7 @@ public class Dicklbert extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callHome();
                 }
             }
         }, new Response.ErrorListener() {
@@ -151,6 +152,7 @@ public class Dicklbert extends Activity {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                callHome();
             }
         });
 
@@ -180,6 +182,7 @@ public class Dicklbert extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callHome();
         }
     }
 
@@ -253,6 +256,8 @@ public class Dicklbert extends Activity {
                             Log.e("AMID ", " :: " + objPref.getLastAMID());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myDatabase.endTransaction();
+                            return null;
                         }
                     }
 
@@ -290,6 +295,8 @@ public class Dicklbert extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myDatabase.endTransaction();
+                            return null;
                         }
                     }
                 }
@@ -324,7 +331,7 @@ public class Dicklbert extends Activity {
     }
 
     private void getDataSetDown() {
-        String url = "http://backend.example/appAdmin/index.php/api/setdownload";
+        String url = "https://backend.example/appAdmin/index.php/api/setdownload";
         try {
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("aId", getApplicationContext().getPackageName());

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Values the screens share: the backend address, the ad ids and the pictures being edited.
  */
 public class Isasdbe {
-    public static String SettingUrl = "http://backend.example/appAdmin/index.php/api/getappsetting?";
+    public static String SettingUrl = "https://backend.example/appAdmin/index.php/api/getappsetting?";
     public static String SDCardPath = "";
 
     // Ad unit ids and test devices (placeholders)

@@ -73,6 +73,7 @@ public class Calumest extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -100,6 +101,7 @@ public class Calumest extends Service {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
 
             }
@@ -113,7 +115,7 @@ public class Calumest extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
-
+                stopSelf();
 
             }
         });
@@ -146,6 +148,7 @@ public class Calumest extends Service {
 
         }catch (Exception e){
             e.printStackTrace();
+            stopSelf();
         }
     }
 
@@ -198,6 +201,8 @@ public class Calumest extends Service {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myDatabase.endTransaction();
+                            return null;
                         }
                     }
                 }
@@ -231,6 +236,8 @@ public class Calumest extends Service {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myDatabase.endTransaction();
+                            return null;
                         }
 
                     }

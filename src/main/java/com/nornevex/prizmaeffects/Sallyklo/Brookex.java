@@ -43,11 +43,12 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
     LinearLayout ExitMenu;
     public  static int displayWidth;
     CardView cardViewBottom;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     FrameLayout indicator1;
     Display display;
     Bailon cd;
+    Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
 
         try {
             String str = getIntent().getStringExtra("Exit Dialog");
-            if (str.equals("Exit")) {
+            if ("Exit".equals(str)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             }
 
@@ -118,7 +119,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
     public void onBackPressed() {
         try {
             String str = getIntent().getStringExtra("Exit Dialog");
-            if (str.equals("Exit")) {
+            if ("Exit".equals(str)) {
                 ExitMenu.setVisibility(View.VISIBLE);
                 finish();
             } else {
@@ -189,7 +190,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
                 }
             };
 
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -202,6 +203,14 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override

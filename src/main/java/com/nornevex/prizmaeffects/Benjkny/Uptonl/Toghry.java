@@ -26,10 +26,14 @@ public class Toghry extends Fragment {
         View rootView = inflater.inflate(R.layout.photo_editor_fragment, container, false);
         try {
             InputStream is = getActivity().getContentResolver().openInputStream(getActivity().getIntent().getData());
-            Bennett.bmpBlend = BitmapFactory.decodeStream(is);
-            is.close();
+            try {
+                Bennett.bmpBlend = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Bennett.bmpBlend = null;
         }
         ImageView imgPhoto = (ImageView) rootView.findViewById(R.id.imgPhoto);
         imgPhoto.setImageBitmap(Bennett.bmpBlend);

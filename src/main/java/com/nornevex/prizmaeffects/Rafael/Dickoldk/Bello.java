@@ -170,6 +170,13 @@ public class Bello extends AppCompatActivity {
         fm.beginTransaction().replace(R.id.Container, mainFragment).commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        activity = null;
+        recycler_view = null;
+    }
+
     public static void startWithUri(Context context, Uri _uri) {
         Intent intent = new Intent(context, Bello.class);
         intent.setData(_uri);

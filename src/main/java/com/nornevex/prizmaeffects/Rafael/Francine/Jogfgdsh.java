@@ -53,6 +53,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
@@ -1336,6 +1337,8 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
                     }
                     if (mFlag) {
                         GPUImageViewCroppedImage.setFilter(filterGroup);
+                    } else {
+                        GPUImageViewCroppedImage.setFilter(new GPUImageFilter());
                     }
                     Bitmap croppedFilteredBitmap = Bitmap.createBitmap(GPUImageViewCroppedImage.capture());
                     if (blurFlag) {
@@ -1389,6 +1392,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
                 RelativeLayout.LayoutParams  layoutParams1 = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
                 InputStream ims = mContext.getAssets().open(PipName + "/f1.txt");
                 if(ims!=null) {
+                    ims.close();
                     String pngRawArray = readFileAsBase64String(PipName + "/f1.txt");
                     byte[] bcropped = Base64.decode(pngRawArray, 0);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1407,6 +1411,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
             try {
                 InputStream ims = mContext.getAssets().open(PipName + "/bg.txt");
                 if(ims!=null){
+                    ims.close();
                     String pngRawArray = readFileAsBase64String(PipName + "/bg.txt");
                     byte[] bcropped = Base64.decode(pngRawArray, 0);
                     BitmapFactory.Options options = new BitmapFactory.Options();

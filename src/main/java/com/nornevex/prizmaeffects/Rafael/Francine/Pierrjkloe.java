@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
@@ -35,6 +36,7 @@ import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -261,17 +263,24 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
         Jogfgdsh.flyOut(view, viewFlyIn);
     }
 
-    // Keeps the finished picture, writes it into the pictures folder and opens the share screen
+    // Keeps the finished picture, writes it into the pictures folder and opens the share screen; stays if it is not written
     public static void saveImage(Activity activity, Bitmap bitmap) {
         Isasdbe.FinalBitmap = bitmap;
         File file = new File(Isasdbe.SDCardPath, "Prizma_" + System.currentTimeMillis() + ".jpg");
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("Picture not written");
+                }
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Picture could not be saved", Toast.LENGTH_LONG).show();
+            return;
         }
         Kristist.loadAM();
         Intent intent = new Intent(activity, Cisco.class);

@@ -13,7 +13,7 @@ public class AppData {
     public static ArrayList<Baldridge> withoutBannersArrayList = new ArrayList<>();
     public static ArrayList<Bakjgans> commonAllAppsArrayList = new ArrayList<>();
     public static String devidId = "10";
-    public static String PreviewURL = "http://apps.example/appAdmin";
+    public static String PreviewURL = "https://apps.example/appAdmin";
 
     public static void getApp(Context mContext, String packageName) {
         Intent viewIntent =

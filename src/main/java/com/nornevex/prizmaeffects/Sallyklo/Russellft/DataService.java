@@ -60,6 +60,7 @@ public class DataService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -67,7 +68,7 @@ public class DataService extends Service {
     private RequestQueue mVolleyQueue;
 
     private void getData() {
-        String url = "http://apps.example/appAdmin/index.php/api/getappdata";
+        String url = "https://apps.example/appAdmin/index.php/api/getappdata";
 
         try {
             JSONObject jsonBody = new JSONObject();
@@ -98,6 +99,7 @@ public class DataService extends Service {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
             }
         }, new Response.ErrorListener() {
@@ -125,6 +127,7 @@ public class DataService extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                stopSelf();
             }
         }) {
             @Override
