@@ -7,7 +7,6 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -27,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     private static final String API = "/appAdmin/index.php/api/";
-    private static HttpServer server;
+    private static HttpsServer server;
     private static File dir;
 
     /** Downloads counted per app (setdownload's aId). */
@@ -37,9 +36,8 @@ public class BackendServer {
     public static synchronized void start(String dataDir) throws Exception {
         dir = new File(dataDir);
         if (server == null) {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-            server = https;
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
             server.createContext("/", BackendServer::handle);
             server.start();
         }
