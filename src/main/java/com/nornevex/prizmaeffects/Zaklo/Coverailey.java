@@ -1,13 +1,13 @@
 package com.nornevex.prizmaeffects.Zaklo;
 
-import com.nornevex.prizmaeffects.Stephen;
+import com.nornevex.prizmaeffects.Filters;
 
 public class Coverailey {
 
     /**
      * One {@link Coverailey} represent a special effect
      */
-    public Coverailey(String title, Stephen.FilterType type,
+    public Coverailey(String title, Filters.FilterType type,
                                  int degree, int FilterFileRaw) {
         this.type = type;
         this.degree = degree;
@@ -24,11 +24,11 @@ public class Coverailey {
 
 
 
-    private Stephen.FilterType type;
+    private Filters.FilterType type;
     private int degree;
     private String title;
 
-    public Stephen.FilterType getType() {
+    public Filters.FilterType getType() {
         return type;
     }
 

@@ -29,7 +29,7 @@ import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.Barbfdara.Stephfranie;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Stephen;
+import com.nornevex.prizmaeffects.Filters;
 import com.nornevex.prizmaeffects.Zaklo.Beniley;
 import com.nornevex.prizmaeffects.Zaklo.Coverailey;
 import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
@@ -210,7 +210,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
     }
 
     private void applyCurve(Coverailey filter) {
-        if (filter.getType() == Stephen.FilterType.NORMAL) {
+        if (filter.getType() == Filters.FilterType.NORMAL) {
             gpuImage.setFilter(new GPUImageFilter());
         } else {
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();

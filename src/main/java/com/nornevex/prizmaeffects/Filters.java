@@ -1,6 +1,6 @@
 package com.nornevex.prizmaeffects;
 
-public class Stephen {
+public class Filters {
 
     /**
      * The curve filters Beniley lists: NORMAL leaves the picture as it is.
