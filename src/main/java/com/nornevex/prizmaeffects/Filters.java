@@ -3,7 +3,7 @@ package com.nornevex.prizmaeffects;
 public class Filters {
 
     /**
-     * The curve filters Beniley lists: NORMAL leaves the picture as it is.
+     * The curve filters FilterManager lists: NORMAL leaves the picture as it is.
      */
     public enum FilterType {
         NORMAL, ACV_alice_in_wonderland, ACV_ambers, ACV_august_march,

@@ -30,7 +30,7 @@ import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.Barbfdara.Stephfranie;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Filters;
-import com.nornevex.prizmaeffects.Zaklo.Beniley;
+import com.nornevex.prizmaeffects.Zaklo.FilterManager;
 import com.nornevex.prizmaeffects.Zaklo.Coverailey;
 import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
 
@@ -98,7 +98,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
             rootView.findViewById(id).setOnClickListener(this);
         }
 
-        final List<Coverailey> filters = Beniley.getInst().getLocalFilters();
+        final List<Coverailey> filters = FilterManager.getInst().getLocalFilters();
         ArrayList<String> titles = new ArrayList<>();
         for (Coverailey filter : filters) {
             titles.add(filter.getTitle());

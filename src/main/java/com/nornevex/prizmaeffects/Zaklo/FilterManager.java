@@ -6,17 +6,17 @@ import com.nornevex.prizmaeffects.Filters;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Beniley {
-    private static Beniley mInstance;
+public class FilterManager {
+    private static FilterManager mInstance;
 
-    private Beniley() {
+    private FilterManager() {
     }
 
-    public static Beniley getInst() {
+    public static FilterManager getInst() {
         if (mInstance == null) {
-            synchronized (Beniley .class) {
+            synchronized (FilterManager .class) {
                 if (mInstance == null) {
-                    mInstance = new Beniley();
+                    mInstance = new FilterManager();
                 }
             }
         }
