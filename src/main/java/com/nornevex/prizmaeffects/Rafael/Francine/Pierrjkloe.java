@@ -31,7 +31,7 @@ import com.nornevex.prizmaeffects.Barbfdara.Stephfranie;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Filters;
 import com.nornevex.prizmaeffects.Zaklo.FilterManager;
-import com.nornevex.prizmaeffects.Zaklo.Coverailey;
+import com.nornevex.prizmaeffects.Zaklo.FilterEffect;
 import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
 
 import java.io.File;
@@ -98,9 +98,9 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
             rootView.findViewById(id).setOnClickListener(this);
         }
 
-        final List<Coverailey> filters = FilterManager.getInst().getLocalFilters();
+        final List<FilterEffect> filters = FilterManager.getInst().getLocalFilters();
         ArrayList<String> titles = new ArrayList<>();
-        for (Coverailey filter : filters) {
+        for (FilterEffect filter : filters) {
             titles.add(filter.getTitle());
         }
         setList(curveList, titles, null, new OnItemClick() {
@@ -209,7 +209,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
         Counter = counter;
     }
 
-    private void applyCurve(Coverailey filter) {
+    private void applyCurve(FilterEffect filter) {
         if (filter.getType() == Filters.FilterType.NORMAL) {
             gpuImage.setFilter(new GPUImageFilter());
         } else {

@@ -2,12 +2,12 @@ package com.nornevex.prizmaeffects.Zaklo;
 
 import com.nornevex.prizmaeffects.Filters;
 
-public class Coverailey {
+public class FilterEffect {
 
     /**
-     * One {@link Coverailey} represent a special effect
+     * One {@link FilterEffect} represent a special effect
      */
-    public Coverailey(String title, Filters.FilterType type,
+    public FilterEffect(String title, Filters.FilterType type,
                                  int degree, int FilterFileRaw) {
         this.type = type;
         this.degree = degree;
