@@ -20,7 +20,7 @@ import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Stephen;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.AllApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class ShareTest {
             Isasdbe.FinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         AppData.allAppsArrayList = new ArrayList<>();
-        AppData.allAppsArrayList.add(new Stephen("3", "Blur Cam", "com.nornevex.blurcam", "Soft backgrounds", "", "/uploads/icon3.png", "", "0", "0"));
+        AppData.allAppsArrayList.add(new AllApp("3", "Blur Cam", "com.nornevex.blurcam", "Soft backgrounds", "", "/uploads/icon3.png", "", "0", "0"));
         Kristist.AddLoadedFlag = false;
     }
 

@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Stephen;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.AllApp;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 public class HorizontalImageAdapter extends RecyclerView.Adapter<HorizontalImageAdapter.MyviewHolder> {
-    ArrayList<Stephen> doubleDataList;
+    ArrayList<AllApp> doubleDataList;
     Context context;
     Activity activity;
     int displayWidth;
 
-    public HorizontalImageAdapter(ArrayList<Stephen> doubleDataList, Context context) {
+    public HorizontalImageAdapter(ArrayList<AllApp> doubleDataList, Context context) {
 
         this.doubleDataList = doubleDataList;
         this.context = context;

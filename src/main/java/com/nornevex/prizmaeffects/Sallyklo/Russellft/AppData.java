@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class AppData {
 
-    public static ArrayList<Stephen> allAppsArrayList = new ArrayList<>();
+    public static ArrayList<AllApp> allAppsArrayList = new ArrayList<>();
     public static ArrayList<Bakman> withBannersArrayList = new ArrayList<>();
     public static ArrayList<Baldridge> withoutBannersArrayList = new ArrayList<>();
     public static ArrayList<Bakjgans> commonAllAppsArrayList = new ArrayList<>();

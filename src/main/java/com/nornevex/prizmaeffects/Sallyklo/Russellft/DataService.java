@@ -187,7 +187,7 @@ public class DataService extends Service {
 
                             JSONObject obj = jsonArr.getJSONObject(i);
 
-                            AppData.allAppsArrayList.add(new Stephen(obj.getString("Id"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
+                            AppData.allAppsArrayList.add(new AllApp(obj.getString("Id"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
                                     obj.getString("Logo"), obj.getString("Icon"), obj.getString("PromoBanner"), obj.getString("Views"),
                                     obj.getString("Downloads")));
 

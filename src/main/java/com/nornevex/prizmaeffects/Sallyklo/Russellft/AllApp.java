@@ -3,10 +3,10 @@ package com.nornevex.prizmaeffects.Sallyklo.Russellft;
 /**
  * One app of the backend's AllApp list.
  */
-public class Stephen {
+public class AllApp {
     private String Id, AppName, PackageName, ShortDiscription, Logo, Icon, PromoBanner, Views, Downloads;
 
-    public Stephen(String id, String appName, String packageName, String shortDiscription, String logo,
+    public AllApp(String id, String appName, String packageName, String shortDiscription, String logo,
                    String icon, String promoBanner, String views, String downloads) {
         this.Id = id;
         this.AppName = appName;
