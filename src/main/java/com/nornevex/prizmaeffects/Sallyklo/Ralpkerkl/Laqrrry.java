@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bakman;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.WithBannerApp;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class Laqrrry extends PagerAdapter {
     Context context;
-    ArrayList<Bakman> bannerList;
+    ArrayList<WithBannerApp> bannerList;
 
-    public Laqrrry(Context context, ArrayList<Bakman> bannerList) {
+    public Laqrrry(Context context, ArrayList<WithBannerApp> bannerList) {
         this.context = context;
         this.bannerList = bannerList;
     }

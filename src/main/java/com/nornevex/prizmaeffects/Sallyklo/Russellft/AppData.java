@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class AppData {
 
     public static ArrayList<AllApp> allAppsArrayList = new ArrayList<>();
-    public static ArrayList<Bakman> withBannersArrayList = new ArrayList<>();
+    public static ArrayList<WithBannerApp> withBannersArrayList = new ArrayList<>();
     public static ArrayList<Baldridge> withoutBannersArrayList = new ArrayList<>();
     public static ArrayList<Bakjgans> commonAllAppsArrayList = new ArrayList<>();
     public static String devidId = "10";

@@ -206,7 +206,7 @@ public class DataService extends Service {
                         for (int i = 0; i < jsonArr.length(); i++) {
 
                             JSONObject obj = jsonArr.getJSONObject(i);
-                            AppData.withBannersArrayList.add(new Bakman(obj.getString("Id"), obj.getString("AcName"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
+                            AppData.withBannersArrayList.add(new WithBannerApp(obj.getString("Id"), obj.getString("AcName"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
                                     obj.getString("Logo"), obj.getString("Icon"), obj.getString("PromoBanner"), obj.getString("Views"), obj.getString("Downloads")));
                         }
                         JSONObject obj = jsonArr.getJSONObject(jsonArr.length() - 1);

@@ -3,10 +3,10 @@ package com.nornevex.prizmaeffects.Sallyklo.Russellft;
 /**
  * One app of the backend's WithBanner list.
  */
-public class Bakman {
+public class WithBannerApp {
     private String Id, AcName, AppName, PackageName, ShortDiscription, Logo, Icon, PromoBanner, Views, Downloads;
 
-    public Bakman(String id, String acName, String appName, String packageName, String shortDiscription,
+    public WithBannerApp(String id, String acName, String appName, String packageName, String shortDiscription,
                   String logo, String icon, String promoBanner, String views, String downloads) {
         this.Id = id;
         this.AcName = acName;
