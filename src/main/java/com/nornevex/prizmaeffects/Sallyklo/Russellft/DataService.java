@@ -219,7 +219,7 @@ public class DataService extends Service {
                         for (int i = 0; i < jsonArr.length(); i++) {
 
                             JSONObject obj = jsonArr.getJSONObject(i);
-                            AppData.withoutBannersArrayList.add(new Baldridge(obj.getString("Id"), obj.getString("AcName"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
+                            AppData.withoutBannersArrayList.add(new WithoutBannerApp(obj.getString("Id"), obj.getString("AcName"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
                                     obj.getString("Logo"), obj.getString("Icon"), obj.getString("Views"),
                                     obj.getString("Downloads")));
 

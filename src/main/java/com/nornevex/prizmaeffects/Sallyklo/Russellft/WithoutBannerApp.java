@@ -3,10 +3,10 @@ package com.nornevex.prizmaeffects.Sallyklo.Russellft;
 /**
  * One app of the backend's WithoutBanner list.
  */
-public class Baldridge {
+public class WithoutBannerApp {
     private String Id, AcName, AppName, PackageName, ShortDiscription, Logo, Icon, Views, Downloads;
 
-    public Baldridge(String id, String acName, String appName, String packageName, String shortDiscription,
+    public WithoutBannerApp(String id, String acName, String appName, String packageName, String shortDiscription,
                      String logo, String icon, String views, String downloads) {
         this.Id = id;
         this.AcName = acName;
