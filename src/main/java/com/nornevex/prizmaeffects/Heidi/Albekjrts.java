@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bakjgans;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.CommonApp;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 public class Albekjrts extends RecyclerView.Adapter<Albekjrts.MyViewHolder> {
 
-    ArrayList<Bakjgans> horizontalList;
+    ArrayList<CommonApp> horizontalList;
     Context context;
 
-    public Albekjrts(ArrayList<Bakjgans> horizontalList, Context context) {
+    public Albekjrts(ArrayList<CommonApp> horizontalList, Context context) {
         this.horizontalList = horizontalList;
         this.context = context;
     }

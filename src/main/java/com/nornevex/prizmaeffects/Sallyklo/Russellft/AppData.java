@@ -11,7 +11,7 @@ public class AppData {
     public static ArrayList<AllApp> allAppsArrayList = new ArrayList<>();
     public static ArrayList<WithBannerApp> withBannersArrayList = new ArrayList<>();
     public static ArrayList<WithoutBannerApp> withoutBannersArrayList = new ArrayList<>();
-    public static ArrayList<Bakjgans> commonAllAppsArrayList = new ArrayList<>();
+    public static ArrayList<CommonApp> commonAllAppsArrayList = new ArrayList<>();
     public static String devidId = "10";
     public static String PreviewURL = "https://apps.example/appAdmin";
 

@@ -191,7 +191,7 @@ public class DataService extends Service {
                                     obj.getString("Logo"), obj.getString("Icon"), obj.getString("PromoBanner"), obj.getString("Views"),
                                     obj.getString("Downloads")));
 
-                            AppData.commonAllAppsArrayList.add(new Bakjgans(obj.getString("Id"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
+                            AppData.commonAllAppsArrayList.add(new CommonApp(obj.getString("Id"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
                                     obj.getString("Logo"), obj.getString("Icon"), obj.getString("PromoBanner"), obj.getString("Views"),
                                     obj.getString("Downloads"), ""));
                         }
@@ -224,7 +224,7 @@ public class DataService extends Service {
                                     obj.getString("Downloads")));
 
 
-                            AppData.commonAllAppsArrayList.add(new Bakjgans(obj.getString("Id"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
+                            AppData.commonAllAppsArrayList.add(new CommonApp(obj.getString("Id"), obj.getString("AppName"), obj.getString("PackageName"), obj.getString("ShortDiscription"),
                                     obj.getString("Logo"), obj.getString("Icon"), "", obj.getString("Views"),
                                     obj.getString("Downloads"), obj.getString("AcName")));
                         }

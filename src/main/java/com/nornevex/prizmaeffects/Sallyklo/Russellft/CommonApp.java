@@ -3,10 +3,10 @@ package com.nornevex.prizmaeffects.Sallyklo.Russellft;
 /**
  * One app of the common list (AllApp and WithoutBanner together).
  */
-public class Bakjgans {
+public class CommonApp {
     private String Id, AppName, PackageName, ShortDiscription, Logo, Icon, PromoBanner, Views, Downloads, AcName;
 
-    public Bakjgans(String id, String appName, String packageName, String shortDiscription, String logo,
+    public CommonApp(String id, String appName, String packageName, String shortDiscription, String logo,
                     String icon, String promoBanner, String views, String downloads, String acName) {
         this.Id = id;
         this.AppName = appName;
