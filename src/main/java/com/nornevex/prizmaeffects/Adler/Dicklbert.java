@@ -33,7 +33,7 @@ import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bailon;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
 
 import java.io.UnsupportedEncodingException;
@@ -53,7 +53,7 @@ public class Dicklbert extends Activity {
     private RequestQueue mVolleyQueue;
     JSONArray jsonAppData;
     JSONObject responseAppData;
-    Bailon connectionDetector;
+    ConnectionDetector connectionDetector;
     String AppDataSuccess, TodayTrandingSuccess;
     Eddielbert objDb;
     public  static  String name="";
@@ -69,7 +69,7 @@ public class Dicklbert extends Activity {
         setContentView(R.layout.activity_splash);
         objPref = new BighJoy(this);
         Isasdbe.SDCardPath = objPref.getSaveDirURL();
-        connectionDetector = new Bailon(this);
+        connectionDetector = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(Dicklbert.this);
         objDb = new Eddielbert(this);
         new BASE_AGREEMENT_CIPHER().execute();

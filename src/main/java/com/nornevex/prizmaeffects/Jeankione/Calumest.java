@@ -26,7 +26,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bailon;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class Calumest extends Service {
 
-    Bailon cd;
+    ConnectionDetector cd;
     Eddielbert objDb;
 
     SQLiteDatabase myDatabase;

@@ -25,7 +25,7 @@ import com.nornevex.prizmaeffects.Heidi.Albekjrts;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Laqrrry;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
-import com.nornevex.prizmaeffects.Sallyklo.Russellft.Bailon;
+import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
 
 import java.util.EmptyStackException;
@@ -47,7 +47,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
     private static int currentPage = 0;
     FrameLayout indicator1;
     Display display;
-    Bailon cd;
+    ConnectionDetector cd;
     Timer swipeTimer;
 
     @Override
@@ -65,7 +65,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
         params.setMargins(0,0,0,displayWidth *10/100);
         cardViewBottom.setLayoutParams(params);
 
-        cd = new Bailon(this);
+        cd = new ConnectionDetector(this);
 
         if (!cd.isConnectingToInternet()) {
             new  SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)

@@ -7,10 +7,10 @@ import android.net.NetworkInfo;
 /**
  * Tells whether the device has a network connection.
  */
-public class Bailon {
+public class ConnectionDetector {
     private Context mContext;
 
-    public Bailon(Context context) {
+    public ConnectionDetector(Context context) {
         this.mContext = context;
     }
 
