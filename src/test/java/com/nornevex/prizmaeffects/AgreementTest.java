@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import com.nornevex.prizmaeffects.Adler.Adleson;
 import com.nornevex.prizmaeffects.Adler.Dicklbert;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.John.Basedow;
 
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class AgreementTest {
         agree.setChecked(true);
         accept.performClick();
 
-        assertEquals("true", new BighJoy(activity).getAgrement());
+        assertEquals("true", new AppPreferences(activity).getAgrement());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Dicklbert.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -66,7 +66,7 @@ public class AgreementTest {
 
     @Test
     public void storedAgreementGoesStraightToSplash() {
-        new BighJoy(RuntimeEnvironment.getApplication()).setAgrement("true");
+        new AppPreferences(RuntimeEnvironment.getApplication()).setAgrement("true");
         Adleson activity = Robolectric.buildActivity(Adleson.class).setup().get();
         assertEquals(Dicklbert.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
@@ -53,7 +53,7 @@ public class FiltersEditorTest {
     public void openFromTheMagicEffect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bigfrhn.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
-        Isasdbe.SDCardPath = new BighJoy(app).getSaveDirURL();
+        Isasdbe.SDCardPath = new AppPreferences(app).getSaveDirURL();
         Isasdbe.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         Isasdbe.Orizanal = Isasdbe.bitmap;
         bello = Robolectric.buildActivity(Bello.class, new Intent(app, Bello.class)).setup().get();

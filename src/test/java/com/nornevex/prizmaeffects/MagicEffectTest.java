@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
@@ -82,7 +82,7 @@ public class MagicEffectTest {
         open("aurora");
         Fragment before = bello.getSupportFragmentManager().findFragmentById(R.id.Container);
         Bello.recycler_view.getChildAt(1).performClick();
-        assertEquals("crystal", new BighJoy(app).getPipName());
+        assertEquals("crystal", new AppPreferences(app).getPipName());
         waitForEffect(before);
         assertEquals(3, Jogfgdsh.RL_MagicEffect.getChildCount());
         assertEquals(255, Color.alpha(layerImage(Jogfgdsh.RL_MagicEffect.getChildAt(0)).getPixel(10, 10)));
@@ -139,7 +139,7 @@ public class MagicEffectTest {
     }
 
     private void open(String effect) throws Exception {
-        new BighJoy(app).setPipName(effect);
+        new AppPreferences(app).setPipName(effect);
         bello = Robolectric.buildActivity(Bello.class, new Intent(app, Bello.class).setData(Photos.redPhoto(app))).setup().get();
         waitForEffect(null);
     }

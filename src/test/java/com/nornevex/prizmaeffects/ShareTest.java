@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Adler.Hannah;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
@@ -127,7 +127,7 @@ public class ShareTest {
 
     @Test
     public void photoEditorShowsThePhotoSavesItAndGoesBackHome() throws Exception {
-        Isasdbe.SDCardPath = new BighJoy(app).getSaveDirURL();
+        Isasdbe.SDCardPath = new AppPreferences(app).getSaveDirURL();
         Intent editor = new Intent(app, Bennett.class).setData(Photos.redPhoto(app));
         Bennett bennett = Robolectric.buildActivity(Bennett.class, editor).setup().get();
         assertSame(Bennett.bmpBlend, ((BitmapDrawable) ((ImageView) bennett.findViewById(R.id.imgPhoto)).getDrawable()).getBitmap());

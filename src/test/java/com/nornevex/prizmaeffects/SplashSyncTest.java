@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Adler.Dicklbert;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
@@ -35,14 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashSyncTest {
     private Application app;
-    private BighJoy prefs;
+    private AppPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
         BackendServer.start("stubs/backend");
         BackendServer.downloads.clear();
         app = RuntimeEnvironment.getApplication();
-        prefs = new BighJoy(app);
+        prefs = new AppPreferences(app);
     }
 
     @Test

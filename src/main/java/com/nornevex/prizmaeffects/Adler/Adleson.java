@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.John.Basedow;
 import com.nornevex.prizmaeffects.R;
 
@@ -21,12 +21,12 @@ public class Adleson extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout MainContainer;
     Button btncondition;
     CheckBox cbcondition;
-    BighJoy appPrefs;
+    AppPreferences appPrefs;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
-        appPrefs =new BighJoy(Adleson.this);
+        appPrefs =new AppPreferences(Adleson.this);
         if(appPrefs.getAgrement().equals("true"))
         {
             Intent mainIntent = new Intent(Adleson.this, Dicklbert.class);

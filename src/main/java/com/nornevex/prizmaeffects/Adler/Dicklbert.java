@@ -27,7 +27,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class Dicklbert extends Activity {
 
-    BighJoy objPref;
+    AppPreferences objPref;
     JsonObjectRequest jsonObjRequest;
     String requestBody;
 
@@ -67,7 +67,7 @@ public class Dicklbert extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        objPref = new BighJoy(this);
+        objPref = new AppPreferences(this);
         Isasdbe.SDCardPath = objPref.getSaveDirURL();
         connectionDetector = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(Dicklbert.this);

@@ -8,6 +8,6 @@ import android.content.Context;
 public class Bigfrhn {
 
     public static void CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR(String key, String mode, Context context) {
-        new BighJoy(context).setText(key);
+        new AppPreferences(context).setText(key);
     }
 }

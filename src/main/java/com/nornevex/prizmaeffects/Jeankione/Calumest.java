@@ -24,7 +24,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
@@ -38,7 +38,7 @@ public class Calumest extends Service {
     Eddielbert objDb;
 
     SQLiteDatabase myDatabase;
-    BighJoy objPref;
+    AppPreferences objPref;
     JsonObjectRequest jsonObjRequest;
     AsyncTask<Void, Void, Void> mRegisterTask;
     JSONObject responseAppData;
@@ -54,7 +54,7 @@ public class Calumest extends Service {
     public void onCreate() {
         super.onCreate();
         Log.e("Service", "Created");
-        objPref = new BighJoy(this);
+        objPref = new AppPreferences(this);
         objDb = new Eddielbert(this);
         mVolleyQueue = Volley.newRequestQueue(this);
         getAppSettingData();

@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
 import com.nornevex.prizmaeffects.Bilander.Jexand;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
@@ -100,7 +100,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
     private static GPUImageView GPUImageViewCroppedImage;
     private static RelativeLayout RL_GPU;
     private static RelativeLayout RL_EditView;
-    public static BighJoy appPrefs;
+    public static AppPreferences appPrefs;
     private static ProgressDialog progress;
     public static ArrayList<Jexand> arrayList;
     public static GPUImageFilterGroup filterGroup;
@@ -671,7 +671,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
             FL_ImageFinal.setLayoutParams(layoutParams);
             FL_ImageFinal.setDrawingCacheEnabled(true);
             FL_ImageFinal.buildDrawingCache();
-            appPrefs = new BighJoy(getActivity());
+            appPrefs = new AppPreferences(getActivity());
 
             showProgress();
             startDecodingLatestCurveData();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nornevex.prizmaeffects.Barbfdara.BighJoy;
+import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Bilander.Brookander;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
@@ -62,7 +62,7 @@ public class Aenza extends RecyclerView.Adapter<Aenza.MyViewHolder> {
             @Override
             public void onClick(View v) {
                 // effect/<name>.png names the assets folder <name> of the effect
-                new BighJoy(context).setPipName(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')));
+                new AppPreferences(context).setPipName(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')));
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.Container, new Jogfgdsh()).commit();
             }
         });

@@ -7,13 +7,13 @@ import android.os.Environment;
 /**
  * The app's settings, kept in SharedPreferences.
  */
-public class BighJoy {
+public class AppPreferences {
     private static final String PREFS_NAME = "PrizmaEffects";
     private SharedPreferences appSharedPrefs;
     private SharedPreferences.Editor prefsEditor;
     private Context mContext;
 
-    public BighJoy(Context context) {
+    public AppPreferences(Context context) {
         this.mContext = context;
         this.appSharedPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.prefsEditor = appSharedPrefs.edit();
