@@ -17,7 +17,7 @@ import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
 import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
@@ -53,9 +53,9 @@ public class FiltersEditorTest {
     public void openFromTheMagicEffect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bigfrhn.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
-        Isasdbe.SDCardPath = new AppPreferences(app).getSaveDirURL();
-        Isasdbe.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        Isasdbe.Orizanal = Isasdbe.bitmap;
+        Global.SDCardPath = new AppPreferences(app).getSaveDirURL();
+        Global.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Global.Orizanal = Global.bitmap;
         bello = Robolectric.buildActivity(Bello.class, new Intent(app, Bello.class)).setup().get();
         Wait.until(() -> bello.findViewById(R.id.GPUImageViewCroppedImage).getVisibility() == View.GONE);
         bello.findViewById(R.id.imgButtonImage).performClick();
@@ -70,7 +70,7 @@ public class FiltersEditorTest {
         assertTrue(picture.getFilter() instanceof GPUImageToneCurveFilter);
         item(Pierrjkloe.curveList, 0).performClick();
         assertSame(GPUImageFilter.class, picture.getFilter().getClass());
-        assertSame(Isasdbe.BlurBitmapTemp, ((BitmapDrawable) picture.getDrawable()).getBitmap());
+        assertSame(Global.BlurBitmapTemp, ((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 
     @Test
@@ -142,8 +142,8 @@ public class FiltersEditorTest {
         assertEquals(Cisco.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("FinalURI"));
         assertTrue(saved.length() > 0);
-        assertEquals(new File(Isasdbe.SDCardPath), saved.getParentFile());
-        assertEquals(bello.findViewById(R.id.FL_Photo).getWidth(), Isasdbe.FinalBitmap.getWidth());
+        assertEquals(new File(Global.SDCardPath), saved.getParentFile());
+        assertEquals(bello.findViewById(R.id.FL_Photo).getWidth(), Global.FinalBitmap.getWidth());
         assertTrue(bello.isFinishing());
     }
 

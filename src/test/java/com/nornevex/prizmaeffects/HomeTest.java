@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
 
@@ -28,15 +28,15 @@ public class HomeTest {
     @Test
     public void pickedPhotoOpensTheEntrysEditor() throws Exception {
         assertEquals(Bello.class.getName(), pickFrom(R.id.btnMagicEffect).getComponent().getClassName());
-        assertNotNull(Isasdbe.bitmap);
-        assertSame(Isasdbe.bitmap, Isasdbe.Orizanal);
-        assertEquals(64, Isasdbe.bitmap.getWidth());
+        assertNotNull(Global.bitmap);
+        assertSame(Global.bitmap, Global.Orizanal);
+        assertEquals(64, Global.bitmap.getWidth());
 
-        Isasdbe.bitmap = null;
+        Global.bitmap = null;
         Intent editor = pickFrom(R.id.btnPhotoEditor);
         assertEquals(Bennett.class.getName(), editor.getComponent().getClassName());
         assertEquals(Photos.redPhoto(Robolectric.buildActivity(Dave.class).get()), editor.getData());
-        assertNotNull(Isasdbe.bitmap);
+        assertNotNull(Global.bitmap);
     }
 
     @Test

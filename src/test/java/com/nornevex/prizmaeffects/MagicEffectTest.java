@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
@@ -51,9 +51,9 @@ public class MagicEffectTest {
         app = RuntimeEnvironment.getApplication();
         // the key text the splash stores
         Bigfrhn.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
-        Isasdbe.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        Isasdbe.bitmap.eraseColor(0xFFFF0000);
-        Isasdbe.Orizanal = Isasdbe.bitmap;
+        Global.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Global.bitmap.eraseColor(0xFFFF0000);
+        Global.Orizanal = Global.bitmap;
     }
 
     @Test
@@ -114,7 +114,7 @@ public class MagicEffectTest {
         assertEquals(2f, photo.getScaleX(), 0.01f);
 
         bello.findViewById(R.id.imgReset).performClick();
-        assertNotSame(Isasdbe.Orizanal, Isasdbe.bitmap);
+        assertNotSame(Global.Orizanal, Global.bitmap);
         waitForEffect(before);
         assertEquals(3, Jogfgdsh.RL_MagicEffect.getChildCount());
     }
@@ -124,8 +124,8 @@ public class MagicEffectTest {
         open("aurora");
         bello.findViewById(R.id.imgButtonImage).performClick();
         Wait.until(() -> bello.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof Pierrjkloe);
-        assertEquals(Jogfgdsh.RL_MagicEffect.getWidth(), Isasdbe.BlurBitmapTemp.getWidth());
-        assertNotEquals(0, Color.alpha(Isasdbe.BlurBitmapTemp.getPixel(5, 5)));
+        assertEquals(Jogfgdsh.RL_MagicEffect.getWidth(), Global.BlurBitmapTemp.getWidth());
+        assertNotEquals(0, Color.alpha(Global.BlurBitmapTemp.getPixel(5, 5)));
     }
 
     @Test

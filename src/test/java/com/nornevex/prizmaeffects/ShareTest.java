@@ -16,7 +16,7 @@ import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Adler.Hannah;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
@@ -47,10 +47,10 @@ public class ShareTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Isasdbe.FinalBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Global.FinalBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         picture = new File(app.getCacheDir(), "final.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Isasdbe.FinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            Global.FinalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         AppData.allAppsArrayList = new ArrayList<>();
         AppData.allAppsArrayList.add(new AllApp("3", "Blur Cam", "com.nornevex.blurcam", "Soft backgrounds", "", "/uploads/icon3.png", "", "0", "0"));
@@ -60,7 +60,7 @@ public class ShareTest {
     @Test
     public void shareScreenSendsThePictureAndOpensStorePages() {
         Cisco share = open();
-        assertSame(Isasdbe.FinalBitmap, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.BackImage)).getDrawable()).getBitmap());
+        assertSame(Global.FinalBitmap, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.BackImage)).getDrawable()).getBitmap());
         assertEquals(1, ((RecyclerView) share.findViewById(R.id.MoreAppRecyclerView)).getAdapter().getItemCount());
 
         Object[][] sends = {{R.id.imgWhatsup, "com.whatsapp"}, {R.id.imgfacebook, "com.facebook.katana"},
@@ -100,7 +100,7 @@ public class ShareTest {
         assertEquals(Hannah.class.getName(), full.getComponent().getClassName());
         Hannah hannah = Robolectric.buildActivity(Hannah.class, full).setup().get();
         ImageView shown = (ImageView) ((ViewGroup) hannah.findViewById(android.R.id.content)).getChildAt(0);
-        assertSame(Isasdbe.FinalBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        assertSame(Global.FinalBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class ShareTest {
 
     @Test
     public void photoEditorShowsThePhotoSavesItAndGoesBackHome() throws Exception {
-        Isasdbe.SDCardPath = new AppPreferences(app).getSaveDirURL();
+        Global.SDCardPath = new AppPreferences(app).getSaveDirURL();
         Intent editor = new Intent(app, Bennett.class).setData(Photos.redPhoto(app));
         Bennett bennett = Robolectric.buildActivity(Bennett.class, editor).setup().get();
         assertSame(Bennett.bmpBlend, ((BitmapDrawable) ((ImageView) bennett.findViewById(R.id.imgPhoto)).getDrawable()).getBitmap());
@@ -136,7 +136,7 @@ public class ShareTest {
         Intent share = shadowOf(bennett).getNextStartedActivity();
         assertEquals(Cisco.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("FinalURI")).length() > 0);
-        assertSame(Bennett.bmpBlend, Isasdbe.FinalBitmap);
+        assertSame(Bennett.bmpBlend, Global.FinalBitmap);
 
         bennett = Robolectric.buildActivity(Bennett.class, editor).setup().get();
         bennett.onBackPressed();

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Adler.Dicklbert;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
@@ -57,7 +57,7 @@ public class SplashSyncTest {
         assertEquals(Integer.valueOf(1), BackendServer.downloads.get(app.getPackageName()));
         assertEquals(DataService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("oauthentication_base64_hash64", prefs.getText());
-        assertEquals(prefs.getSaveDirURL(), Isasdbe.SDCardPath);
+        assertEquals(prefs.getSaveDirURL(), Global.SDCardPath);
     }
 
     @Test

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
@@ -268,7 +268,7 @@ public class Cisco extends AppCompatActivity
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(Isasdbe.TestDeviceFB);
+        AdSettings.addTestDevice(Global.TestDeviceFB);
 
         new Kristist(Cisco.this);
         Kristist.loadADAudiounce();
@@ -312,11 +312,11 @@ public class Cisco extends AppCompatActivity
         mContext = this;
 
         try {
-            BackImage.setImageBitmap(Isasdbe.FinalBitmap);
+            BackImage.setImageBitmap(Global.FinalBitmap);
 
             SetLayout();
 
-            nativeAd = new NativeAd(this, Isasdbe.BG_Native_KEY);
+            nativeAd = new NativeAd(this, Global.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
 
@@ -394,7 +394,7 @@ public class Cisco extends AppCompatActivity
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        if (ad.getPlacementId().equals("" + Isasdbe.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + Global.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
 
             nativeAdView = new NativeExpressAdView(this);
@@ -403,10 +403,10 @@ public class Cisco extends AppCompatActivity
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + Isasdbe.AM_NATIVE_BIG_HOME);
+            nativeAdView.setAdUnitId("" + Global.AM_NATIVE_BIG_HOME);
             final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             AdRequest request = new AdRequest.Builder()
-                    .addTestDevice(Isasdbe.TestDeviceID)
+                    .addTestDevice(Global.TestDeviceID)
                     .build();
             nativeAdView.loadAd(request);
             nativeAdView.setAdListener(new AdListener() {
@@ -436,7 +436,7 @@ public class Cisco extends AppCompatActivity
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals("" + Isasdbe.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + Global.BG_Native_KEY)) {
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);

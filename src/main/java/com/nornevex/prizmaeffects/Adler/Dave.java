@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
@@ -50,11 +50,11 @@ public class Dave extends AppCompatActivity implements View.OnClickListener {
         try {
             InputStream is = getContentResolver().openInputStream(uri);
             try {
-                Isasdbe.bitmap = BitmapFactory.decodeStream(is);
+                Global.bitmap = BitmapFactory.decodeStream(is);
             } finally {
                 is.close();
             }
-            Isasdbe.Orizanal = Isasdbe.bitmap;
+            Global.Orizanal = Global.bitmap;
             if (requestCode == PICK_MAGIC_EFFECT) {
                 Bello.startWithUri(this, uri);
             } else {

@@ -28,7 +28,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
 import com.nornevex.prizmaeffects.R;
@@ -68,7 +68,7 @@ public class Dicklbert extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         objPref = new AppPreferences(this);
-        Isasdbe.SDCardPath = objPref.getSaveDirURL();
+        Global.SDCardPath = objPref.getSaveDirURL();
         connectionDetector = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(Dicklbert.this);
         objDb = new Eddielbert(this);
@@ -116,7 +116,7 @@ public class Dicklbert extends Activity {
 
     private void getAppSettingData() {
 
-        String url = Isasdbe.SettingUrl;
+        String url = Global.SettingUrl;
 
         if (objPref.getLastAMID().equals("") || objPref.getLastAMID().equals(" ")) {
             url = url + "amid=" + "0";

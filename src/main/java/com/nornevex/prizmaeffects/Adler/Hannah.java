@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 
 /**
  * Shows the finished picture on its own.
@@ -15,7 +15,7 @@ public class Hannah extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView imgFinal = new ImageView(this);
-        imgFinal.setImageBitmap(Isasdbe.FinalBitmap);
+        imgFinal.setImageBitmap(Global.FinalBitmap);
         setContentView(imgFinal);
     }
 }

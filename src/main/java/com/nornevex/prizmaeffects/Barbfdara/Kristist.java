@@ -61,7 +61,7 @@ public class Kristist {
     public static void loadInterstitialAd() {
 
         // Instantiate the interstitial ad
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Isasdbe.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Global.BG_Intertitial_KEY);
 
         // Set the listeners for callbacks
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -102,7 +102,7 @@ public class Kristist {
     public static void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(Isasdbe.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Global.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class Kristist {
         }
         // Create ad request.
 
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Isasdbe.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Global.TestDeviceID).build();
 
         // Begin loading your interstitial.
         interstitial.loadAd(adRequest);

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 
@@ -81,7 +81,7 @@ public class Calumest extends Service {
     /* ############################    DOWNLOAD SETTING JSONData   ############################*/
 
     private void getAppSettingData(){
-        String url = Isasdbe.SettingUrl;
+        String url = Global.SettingUrl;
         if(objPref.getLastAMID().equals("") || objPref.getLastAMID().equals(" ")){
             url = url + "amid=" + "0";
         }else{

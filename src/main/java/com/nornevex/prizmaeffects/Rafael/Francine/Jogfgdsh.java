@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Bilander.Jexand;
 import com.nornevex.prizmaeffects.Heidi.Eddielbert;
 import com.nornevex.prizmaeffects.MaskableFrameLayout.MaskableFrameLayout;
@@ -151,7 +151,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        imgBackMain.setImageBitmap(Isasdbe.bitmap);
+                        imgBackMain.setImageBitmap(Global.bitmap);
                         new finalGPUAssignAsyncTask().execute();
                     }
                     catch (Exception e){
@@ -188,14 +188,14 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
                     imgMain.setLayoutParams(new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth));
 
                     imgMain.setOnTouchListener(new MultiTouchListener());
-                    imgMain.setImageBitmap(Isasdbe.Orizanal);
+                    imgMain.setImageBitmap(Global.Orizanal);
 
                 } else {
                     Counter = 0;
                     imgframe.setVisibility(View.GONE);
                     RL_EditView.setDrawingCacheEnabled(true);
                     RL_EditView.buildDrawingCache();
-                    Isasdbe.bitmap = Bitmap.createBitmap(RL_EditView.getDrawingCache());
+                    Global.bitmap = Bitmap.createBitmap(RL_EditView.getDrawingCache());
                     RL_MagicEffect.setVisibility(View.VISIBLE);
                     imgBgMain.setVisibility(View.VISIBLE);
                     imgBackMain.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(RL_MagicEffect.getDrawingCache(), 0f, 0f, null);
 
-        Isasdbe.BlurBitmapTemp = bmOverlay;
+        Global.BlurBitmapTemp = bmOverlay;
         Log.i("TAG", "Image Created");
 
     }
@@ -701,9 +701,9 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
 
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(Isasdbe.AM_BANNER_ON_HOME);
+            adView.setAdUnitId(Global.AM_BANNER_ON_HOME);
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice(Isasdbe.TestDeviceID).build();
+                    .addTestDevice(Global.TestDeviceID).build();
 
             adView.loadAd(adRequest);
 
@@ -869,7 +869,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
             Display display = mContext.getWindowManager().getDefaultDisplay();
             String PipName = appPrefs.getPipName().trim();
             for (int i = 0; i < arrayList.size(); i++) {
-                GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(Isasdbe.bitmap));
+                GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(Global.bitmap));
                 filterGroup = new GPUImageFilterGroup();
                 currentBean = arrayList.get(i);
 
@@ -1370,13 +1370,13 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
 
                     byte[] bcropped = Base64.decode(pngRawArray, 0);
 
-                    Isasdbe.mBitmapBrush = BitmapFactory.decodeByteArray(bcropped, 0, bcropped.length, options);
-                    Isasdbe.mBitmapBrush = Bitmap.createScaledBitmap(Isasdbe.mBitmapBrush, DisplayWidth, DisplayWidth, false);
+                    Global.mBitmapBrush = BitmapFactory.decodeByteArray(bcropped, 0, bcropped.length, options);
+                    Global.mBitmapBrush = Bitmap.createScaledBitmap(Global.mBitmapBrush, DisplayWidth, DisplayWidth, false);
 
-                    Drawable d = new BitmapDrawable(mContext.getResources(), Isasdbe.mBitmapBrush);
+                    Drawable d = new BitmapDrawable(mContext.getResources(), Global.mBitmapBrush);
                     maskableFrameLayout.setMask(d);
 
-                    Isasdbe.mBitmapBrush = null;
+                    Global.mBitmapBrush = null;
 
 
                     RL_MagicEffect.addView(inflatedLayout);

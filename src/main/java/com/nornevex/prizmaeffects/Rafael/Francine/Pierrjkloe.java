@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nornevex.prizmaeffects.Adler.Cisco;
-import com.nornevex.prizmaeffects.Barbfdara.Isasdbe;
+import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Barbfdara.Kristist;
 import com.nornevex.prizmaeffects.Barbfdara.Stephfranie;
 import com.nornevex.prizmaeffects.R;
@@ -90,7 +90,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
         gpuImage = (GPUImageView) rootView.findViewById(R.id.gpuImage);
         edtText = (EditText) rootView.findViewById(R.id.edtText);
 
-        gpuImage.setImage(Isasdbe.BlurBitmapTemp);
+        gpuImage.setImage(Global.BlurBitmapTemp);
 
         int[] buttons = {R.id.imgButtonImage, R.id.btnCurve, R.id.btnBlur, R.id.btnSticker, R.id.btnABC,
                 R.id.btnText, R.id.btnTextBlur, R.id.btnTextFont};
@@ -265,8 +265,8 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
 
     // Keeps the finished picture, writes it into the pictures folder and opens the share screen; stays if it is not written
     public static void saveImage(Activity activity, Bitmap bitmap) {
-        Isasdbe.FinalBitmap = bitmap;
-        File file = new File(Isasdbe.SDCardPath, "Prizma_" + System.currentTimeMillis() + ".jpg");
+        Global.FinalBitmap = bitmap;
+        File file = new File(Global.SDCardPath, "Prizma_" + System.currentTimeMillis() + ".jpg");
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);

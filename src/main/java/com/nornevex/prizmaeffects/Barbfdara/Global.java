@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Values the screens share: the backend address, the ad ids and the pictures being edited.
  */
-public class Isasdbe {
+public class Global {
     public static String SettingUrl = "https://backend.example/appAdmin/index.php/api/getappsetting?";
     public static String SDCardPath = "";
 
