@@ -17,7 +17,7 @@ import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Adler.Hannah;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
-import com.nornevex.prizmaeffects.Barbfdara.Kristist;
+import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AllApp;
@@ -54,7 +54,7 @@ public class ShareTest {
         }
         AppData.allAppsArrayList = new ArrayList<>();
         AppData.allAppsArrayList.add(new AllApp("3", "Blur Cam", "com.nornevex.blurcam", "Soft backgrounds", "", "/uploads/icon3.png", "", "0", "0"));
-        Kristist.AddLoadedFlag = false;
+        InterstitialAds.AddLoadedFlag = false;
     }
 
     @Test
@@ -112,17 +112,17 @@ public class ShareTest {
         assertEquals(View.VISIBLE, share.findViewById(R.id.img_square).getVisibility());
 
         // Facebook's interstitial fails, AdMob's then fails too and clears the flag
-        Kristist.loadADAudiounce();
-        assertTrue(Kristist.AddLoadedFlag);
+        InterstitialAds.loadADAudiounce();
+        assertTrue(InterstitialAds.AddLoadedFlag);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(Kristist.AddLoadedFlag);
+        assertFalse(InterstitialAds.AddLoadedFlag);
 
-        Kristist.loadAM();
-        assertTrue(Kristist.AddLoadedFlag);
-        Kristist.loadAM();
-        assertTrue(Kristist.AddLoadedFlag);
+        InterstitialAds.loadAM();
+        assertTrue(InterstitialAds.AddLoadedFlag);
+        InterstitialAds.loadAM();
+        assertTrue(InterstitialAds.AddLoadedFlag);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(Kristist.AddLoadedFlag);
+        assertFalse(InterstitialAds.AddLoadedFlag);
     }
 
     @Test

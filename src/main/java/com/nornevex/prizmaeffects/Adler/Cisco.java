@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nornevex.prizmaeffects.Barbfdara.Global;
-import com.nornevex.prizmaeffects.Barbfdara.Kristist;
+import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
@@ -270,8 +270,8 @@ public class Cisco extends AppCompatActivity
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(Global.TestDeviceFB);
 
-        new Kristist(Cisco.this);
-        Kristist.loadADAudiounce();
+        new InterstitialAds(Cisco.this);
+        InterstitialAds.loadADAudiounce();
 
         MoreAppRecyclerView = (RecyclerView) findViewById(R.id.MoreAppRecyclerView);
         imgWhatsup = (ImageView) findViewById(R.id.imgWhatsup);

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
-import com.nornevex.prizmaeffects.Barbfdara.Kristist;
+import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.Benjkny.Uptonl.Toghry;
 import com.nornevex.prizmaeffects.R;
 
@@ -24,7 +24,7 @@ public class Bennett extends AppCompatActivity {
 
         activity = this;
 
-        new Kristist(this);
+        new InterstitialAds(this);
 
         Toghry mainFragment = new Toghry();
         FragmentManager fragmentManager = getSupportFragmentManager();

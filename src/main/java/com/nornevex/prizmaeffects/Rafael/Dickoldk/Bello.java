@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
-import com.nornevex.prizmaeffects.Barbfdara.Kristist;
+import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.Bilander.Brookander;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
@@ -162,7 +162,7 @@ public class Bello extends AppCompatActivity {
 
         Bello.activity = this;
 
-        new Kristist(this);
+        new InterstitialAds(this);
         getPosterData();
 
         Jogfgdsh mainFragment = new Jogfgdsh();

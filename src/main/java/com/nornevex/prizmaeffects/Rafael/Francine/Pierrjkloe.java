@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
-import com.nornevex.prizmaeffects.Barbfdara.Kristist;
+import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.Barbfdara.Stephfranie;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Filters;
@@ -282,7 +282,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
             Toast.makeText(activity, "Picture could not be saved", Toast.LENGTH_LONG).show();
             return;
         }
-        Kristist.loadAM();
+        InterstitialAds.loadAM();
         Intent intent = new Intent(activity, Cisco.class);
         intent.putExtra("FinalURI", file.getAbsolutePath());
         activity.startActivity(intent);

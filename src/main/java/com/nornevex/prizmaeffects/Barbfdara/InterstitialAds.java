@@ -10,13 +10,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class Kristist {
+public class InterstitialAds {
 
     public static boolean AddLoadedFlag = false;
 
     static Context mContext;
 
-    public Kristist(Context context) {
+    public InterstitialAds(Context context) {
         mContext = context;
     }
 
