@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
-import com.nornevex.prizmaeffects.Barbfdara.Stephfranie;
+import com.nornevex.prizmaeffects.Barbfdara.Alphabet;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Filters;
 import com.nornevex.prizmaeffects.Zaklo.FilterManager;
@@ -124,7 +124,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        final ArrayList<String> letters = new Stephfranie().categoriesArray;
+        final ArrayList<String> letters = new Alphabet().categoriesArray;
         setList(Abc_recycler_view, letters, null, new OnItemClick() {
             @Override
             public void onItemClick(int position) {

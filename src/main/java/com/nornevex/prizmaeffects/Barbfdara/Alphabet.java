@@ -2,7 +2,7 @@ package com.nornevex.prizmaeffects.Barbfdara;
 
 import java.util.ArrayList;
 
-public class Stephfranie {
+public class Alphabet {
 
     public class holder {
         public String ID;
@@ -17,7 +17,7 @@ public class Stephfranie {
     public ArrayList<String> categoriesArray = new ArrayList<String>();
     public ArrayList<holder> arHolder = new ArrayList<holder>();
 
-    public Stephfranie() {
+    public Alphabet() {
 
 
         categoriesArray.add("A");
