@@ -21,7 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Heidi.Albekjrts;
+import com.nornevex.prizmaeffects.Heidi.MoreAppsAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Laqrrry;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
@@ -38,7 +38,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
 
     RecyclerView horizontal_recycler_view;
     RecyclerView AllApps_recycler_view;
-    Albekjrts horizontalAdapter;
+    MoreAppsAdapter horizontalAdapter;
     TextView btnNo,btnYes;
     LinearLayout ExitMenu;
     public  static int displayWidth;
@@ -155,7 +155,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
 
 
         if (AppData.commonAllAppsArrayList.size() > 0){
-            horizontalAdapter = new Albekjrts(AppData.commonAllAppsArrayList,Brookex.this);
+            horizontalAdapter = new MoreAppsAdapter(AppData.commonAllAppsArrayList,Brookex.this);
             LinearLayoutManager horizontalLayoutManager
                     = new LinearLayoutManager(Brookex.this, LinearLayoutManager.HORIZONTAL, false);
             horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);

@@ -17,12 +17,12 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class Albekjrts extends RecyclerView.Adapter<Albekjrts.MyViewHolder> {
+public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyViewHolder> {
 
     ArrayList<CommonApp> horizontalList;
     Context context;
 
-    public Albekjrts(ArrayList<CommonApp> horizontalList, Context context) {
+    public MoreAppsAdapter(ArrayList<CommonApp> horizontalList, Context context) {
         this.horizontalList = horizontalList;
         this.context = context;
     }
