@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.nornevex.prizmaeffects.Heidi.Eddielbert;
+import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 
 public class Larhyry extends android.app.Application  {
     /**
@@ -16,7 +16,7 @@ public class Larhyry extends android.app.Application  {
      */
     private static Larhyry mInstance;
     private static Context mContext;
-    Eddielbert objDb;
+    DatabaseAdapter objDb;
 
     @Override
     public void onCreate() {
@@ -27,7 +27,7 @@ public class Larhyry extends android.app.Application  {
 
             mInstance = this;
 
-            objDb = new Eddielbert(getApplicationContext());
+            objDb = new DatabaseAdapter(getApplicationContext());
             objDb.createDatabase();
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Adler.Dicklbert;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
-import com.nornevex.prizmaeffects.Heidi.Eddielbert;
+import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
 
@@ -145,13 +145,13 @@ public class SplashSyncTest {
     }
 
     private void exec(String sql) {
-        SQLiteDatabase db = app.openOrCreateDatabase(Eddielbert.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = app.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         db.execSQL(sql);
         db.close();
     }
 
     private long count(String table) {
-        SQLiteDatabase db = app.openOrCreateDatabase(Eddielbert.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = app.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         long rows = DatabaseUtils.queryNumEntries(db, table.split(" ", 2)[0], table.contains(" WHERE ") ? table.split(" WHERE ")[1] : null);
         db.close();
         return rows;

@@ -29,7 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
-import com.nornevex.prizmaeffects.Heidi.Eddielbert;
+import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 import com.nornevex.prizmaeffects.Jeankione.Calumest;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
@@ -55,7 +55,7 @@ public class Dicklbert extends Activity {
     JSONObject responseAppData;
     ConnectionDetector connectionDetector;
     String AppDataSuccess, TodayTrandingSuccess;
-    Eddielbert objDb;
+    DatabaseAdapter objDb;
     public  static  String name="";
     public static String email="";
     SQLiteDatabase myDatabase;
@@ -71,7 +71,7 @@ public class Dicklbert extends Activity {
         Global.SDCardPath = objPref.getSaveDirURL();
         connectionDetector = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(Dicklbert.this);
-        objDb = new Eddielbert(this);
+        objDb = new DatabaseAdapter(this);
         new BASE_AGREEMENT_CIPHER().execute();
         try {
 
@@ -218,7 +218,7 @@ public class Dicklbert extends Activity {
         protected String doInBackground(Object... params) {
 
             try {
-                myDatabase = openOrCreateDatabase(Eddielbert.DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE,
+                myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE,
                         null);
 
                 if (type.equalsIgnoreCase("AppMaster")) {

@@ -27,7 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
-import com.nornevex.prizmaeffects.Heidi.Eddielbert;
+import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Calumest extends Service {
 
     ConnectionDetector cd;
-    Eddielbert objDb;
+    DatabaseAdapter objDb;
 
     SQLiteDatabase myDatabase;
     AppPreferences objPref;
@@ -55,7 +55,7 @@ public class Calumest extends Service {
         super.onCreate();
         Log.e("Service", "Created");
         objPref = new AppPreferences(this);
-        objDb = new Eddielbert(this);
+        objDb = new DatabaseAdapter(this);
         mVolleyQueue = Volley.newRequestQueue(this);
         getAppSettingData();
 
@@ -169,7 +169,7 @@ public class Calumest extends Service {
         @Override
         protected String doInBackground(Object... params) {
             try {
-                myDatabase = openOrCreateDatabase(Eddielbert.DATABASE_NAME, Context.MODE_PRIVATE, null);
+                myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
                 if(type.equalsIgnoreCase("AppMaster")) {
                     if (AppDataSuccess.toString().equals("1")) {
                         String InsertImageMasterQuery = "INSERT INTO AppMaster(AMID, DAID, PackageName, AppName, IconPath, FullScreenPath, Category, Status) VALUES (?,?,?,?,?,?,?,?);";

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Bilander.Jexand;
-import com.nornevex.prizmaeffects.Heidi.Eddielbert;
+import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 import com.nornevex.prizmaeffects.MaskableFrameLayout.MaskableFrameLayout;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
@@ -81,7 +81,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
     static int DisplayWidth, DisplayHeight;
     public static RelativeLayout RL_MagicEffect;
     ArrayList<Integer> stack;
-    Eddielbert databaseAdapter;
+    DatabaseAdapter databaseAdapter;
     ImageView imgButtonImage;
     private static Activity mContext;
     static ImageView imgframe;
@@ -680,7 +680,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
             RL_EditView.setVisibility(View.GONE);
 
             recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-            databaseAdapter = new Eddielbert(getActivity());
+            databaseAdapter = new DatabaseAdapter(getActivity());
             gridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recycler_view.setLayoutManager(gridLayoutManager);
             stack = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-public class Eddielbert {
+public class DatabaseAdapter {
     private static Context context;
     public static String DATABASE_NAME = "Shayari.db";
     public String TAG = "DatabaseAdapter";
@@ -17,8 +17,8 @@ public class Eddielbert {
 
     static SQLiteDatabase myDatabase;
 
-    public Eddielbert(Context context){
-        Eddielbert.context = context;
+    public DatabaseAdapter(Context context){
+        DatabaseAdapter.context = context;
     }
 
     public void createDatabase(){
