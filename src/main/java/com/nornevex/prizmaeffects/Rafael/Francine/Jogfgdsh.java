@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
-import com.nornevex.prizmaeffects.Bilander.Jexand;
+import com.nornevex.prizmaeffects.Bilander.EffectMask;
 import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 import com.nornevex.prizmaeffects.MaskableFrameLayout.MaskableFrameLayout;
 import com.nornevex.prizmaeffects.R;
@@ -102,7 +102,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
     private static RelativeLayout RL_EditView;
     public static AppPreferences appPrefs;
     private static ProgressDialog progress;
-    public static ArrayList<Jexand> arrayList;
+    public static ArrayList<EffectMask> arrayList;
     public static GPUImageFilterGroup filterGroup;
     public static GPUImagePixelationFilter pixelationFilter;
     public static GPUImageSepiaFilter sepiaFilter;
@@ -240,7 +240,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 jsonObject = jsonArray.getJSONObject(i);
-                Jexand tempObject = new Jexand();
+                EffectMask tempObject = new EffectMask();
 
                 try {
                     tempObject.setBlurStatus(jsonObject.getJSONObject("Blur").
@@ -858,7 +858,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
             return null;
         }
 
-        Jexand currentBean;
+        EffectMask currentBean;
         boolean blurFlag = false;
 
         @Override

@@ -3,7 +3,7 @@ package com.nornevex.prizmaeffects.Bilander;
 /**
  * One mask of an effect, as its def.json describes it.
  */
-public class Jexand {
+public class EffectMask {
     public String MaskName;
     private String BlurStatus, BlurValue, BlurOpacity;
     private String PixelationStatus, PixelationValue, SepiaStatus;
