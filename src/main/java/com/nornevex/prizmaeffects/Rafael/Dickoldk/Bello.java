@@ -14,7 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
-import com.nornevex.prizmaeffects.Bilander.Brookander;
+import com.nornevex.prizmaeffects.Bilander.EffectPoster;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
@@ -33,13 +33,13 @@ public class Bello extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         recycler_view.setLayoutManager(layoutManager);
 
-        ArrayList<Brookander>  pages = new ArrayList<Brookander>();
+        ArrayList<EffectPoster>  pages = new ArrayList<EffectPoster>();
 
         try {
             String [] pathlist = getResources().getAssets().list("effect");
             if (pathlist != null) {
                 for (String item : pathlist) {
-                    pages.add(new Brookander("effect/" + item));
+                    pages.add(new EffectPoster("effect/" + item));
                 }
                 Aenza filterAdapter = new Aenza(this, this, pages);
                 recycler_view.setAdapter(filterAdapter);

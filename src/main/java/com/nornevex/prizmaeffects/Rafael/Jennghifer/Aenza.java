@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.Bilander.Brookander;
+import com.nornevex.prizmaeffects.Bilander.EffectPoster;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class Aenza extends RecyclerView.Adapter<Aenza.MyViewHolder> {
     Context context;
     AppCompatActivity activity;
-    ArrayList<Brookander> pages;
+    ArrayList<EffectPoster> pages;
 
-    public Aenza(Context context, AppCompatActivity activity, ArrayList<Brookander> pages) {
+    public Aenza(Context context, AppCompatActivity activity, ArrayList<EffectPoster> pages) {
         this.context = context;
         this.activity = activity;
         this.pages = pages;

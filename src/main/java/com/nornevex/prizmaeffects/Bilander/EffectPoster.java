@@ -3,10 +3,10 @@ package com.nornevex.prizmaeffects.Bilander;
 /**
  * One effect poster: its path in the assets.
  */
-public class Brookander {
+public class EffectPoster {
     private String path;
 
-    public Brookander(String path) {
+    public EffectPoster(String path) {
         this.path = path;
     }
 
