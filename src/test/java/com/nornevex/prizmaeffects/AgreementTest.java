@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import com.nornevex.prizmaeffects.Adler.Adleson;
 import com.nornevex.prizmaeffects.Adler.Dicklbert;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.John.Basedow;
+import com.nornevex.prizmaeffects.John.TermsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +56,7 @@ public class AgreementTest {
         activity.findViewById(R.id.tvcondition).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer);
-        assertTrue(shown instanceof Basedow);
+        assertTrue(shown instanceof TermsFragment);
 
         activity.onBackPressed();
         activity.getSupportFragmentManager().executePendingTransactions();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
-import com.nornevex.prizmaeffects.John.Basedow;
+import com.nornevex.prizmaeffects.John.TermsFragment;
 import com.nornevex.prizmaeffects.R;
 
 public class Adleson extends AppCompatActivity implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class Adleson extends AppCompatActivity implements View.OnClickListener {
         FragmentManager fragmentManager = getSupportFragmentManager();
         switch (v.getId()) {
             case R.id.tvcondition:
-                Basedow fragment = new Basedow();
+                TermsFragment fragment = new TermsFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer,
                         fragment).addToBackStack(null).commit();
                 break;

@@ -11,7 +11,7 @@ import com.nornevex.prizmaeffects.R;
 /**
  * The terms and conditions, shown over the agreement screen.
  */
-public class Basedow extends Fragment {
+public class TermsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
