@@ -18,7 +18,7 @@ import com.nornevex.prizmaeffects.Bilander.EffectPoster;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
-import com.nornevex.prizmaeffects.Rafael.Jennghifer.Aenza;
+import com.nornevex.prizmaeffects.Rafael.Jennghifer.EffectPosterAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class Bello extends AppCompatActivity {
                 for (String item : pathlist) {
                     pages.add(new EffectPoster("effect/" + item));
                 }
-                Aenza filterAdapter = new Aenza(this, this, pages);
+                EffectPosterAdapter filterAdapter = new EffectPosterAdapter(this, this, pages);
                 recycler_view.setAdapter(filterAdapter);
             }
         } catch (IOException e) {

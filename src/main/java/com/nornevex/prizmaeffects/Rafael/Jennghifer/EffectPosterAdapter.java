@@ -19,12 +19,12 @@ import java.util.ArrayList;
 /**
  * The effect posters; a tap builds that effect on the photo.
  */
-public class Aenza extends RecyclerView.Adapter<Aenza.MyViewHolder> {
+public class EffectPosterAdapter extends RecyclerView.Adapter<EffectPosterAdapter.MyViewHolder> {
     Context context;
     AppCompatActivity activity;
     ArrayList<EffectPoster> pages;
 
-    public Aenza(Context context, AppCompatActivity activity, ArrayList<EffectPoster> pages) {
+    public EffectPosterAdapter(Context context, AppCompatActivity activity, ArrayList<EffectPoster> pages) {
         this.context = context;
         this.activity = activity;
         this.pages = pages;
