@@ -19,7 +19,7 @@ import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
-import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
+import com.nornevex.prizmaeffects.Rafael.Francine.MagicEffectFragment;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
 
 import org.junit.Before;
@@ -61,11 +61,11 @@ public class MagicEffectTest {
         open("aurora");
         assertEquals(2, Bello.recycler_view.getAdapter().getItemCount());
         // two masked layers, then the frame
-        assertEquals(3, Jogfgdsh.RL_MagicEffect.getChildCount());
-        assertTrue(Jogfgdsh.RL_MagicEffect.getChildAt(2) instanceof ImageView);
+        assertEquals(3, MagicEffectFragment.RL_MagicEffect.getChildCount());
+        assertTrue(MagicEffectFragment.RL_MagicEffect.getChildAt(2) instanceof ImageView);
 
         // mask1: blurred with an opacity of 200, shown on the left half only
-        View first = Jogfgdsh.RL_MagicEffect.getChildAt(0);
+        View first = MagicEffectFragment.RL_MagicEffect.getChildAt(0);
         assertEquals(200, Color.alpha(layerImage(first).getPixel(10, 10)));
         Bitmap drawn = Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888);
         first.draw(new Canvas(drawn));
@@ -73,8 +73,8 @@ public class MagicEffectTest {
         assertEquals(0, Color.alpha(drawn.getPixel(drawn.getWidth() * 3 / 4, drawn.getHeight() / 2)));
 
         // mask2 switches its blur off: sepia alone
-        assertEquals(1, Jogfgdsh.filterGroup.getFilters().size());
-        assertTrue(Jogfgdsh.filterGroup.getFilters().get(0) instanceof GPUImageSepiaFilter);
+        assertEquals(1, MagicEffectFragment.filterGroup.getFilters().size());
+        assertTrue(MagicEffectFragment.filterGroup.getFilters().get(0) instanceof GPUImageSepiaFilter);
     }
 
     @Test
@@ -84,14 +84,14 @@ public class MagicEffectTest {
         Bello.recycler_view.getChildAt(1).performClick();
         assertEquals("crystal", new AppPreferences(app).getPipName());
         waitForEffect(before);
-        assertEquals(3, Jogfgdsh.RL_MagicEffect.getChildCount());
-        assertEquals(255, Color.alpha(layerImage(Jogfgdsh.RL_MagicEffect.getChildAt(0)).getPixel(10, 10)));
+        assertEquals(3, MagicEffectFragment.RL_MagicEffect.getChildCount());
+        assertEquals(255, Color.alpha(layerImage(MagicEffectFragment.RL_MagicEffect.getChildAt(0)).getPixel(10, 10)));
     }
 
     @Test
     public void missingMaskFileLeavesItsLayerOut() throws Exception {
         open("broken");
-        assertEquals(1, Jogfgdsh.RL_MagicEffect.getChildCount());
+        assertEquals(1, MagicEffectFragment.RL_MagicEffect.getChildCount());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class MagicEffectTest {
         bello.findViewById(R.id.imgReset).performClick();
         assertNotSame(Global.Orizanal, Global.bitmap);
         waitForEffect(before);
-        assertEquals(3, Jogfgdsh.RL_MagicEffect.getChildCount());
+        assertEquals(3, MagicEffectFragment.RL_MagicEffect.getChildCount());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class MagicEffectTest {
         open("aurora");
         bello.findViewById(R.id.imgButtonImage).performClick();
         Wait.until(() -> bello.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof Pierrjkloe);
-        assertEquals(Jogfgdsh.RL_MagicEffect.getWidth(), Global.BlurBitmapTemp.getWidth());
+        assertEquals(MagicEffectFragment.RL_MagicEffect.getWidth(), Global.BlurBitmapTemp.getWidth());
         assertNotEquals(0, Color.alpha(Global.BlurBitmapTemp.getPixel(5, 5)));
     }
 

@@ -16,7 +16,7 @@ import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.Bilander.EffectPoster;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
+import com.nornevex.prizmaeffects.Rafael.Francine.MagicEffectFragment;
 import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
 import com.nornevex.prizmaeffects.Rafael.Jennghifer.EffectPosterAdapter;
 
@@ -53,7 +53,7 @@ public class Bello extends AppCompatActivity {
     public void onBackPressed() {
         Fragment check_fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
         FragmentManager fm = getSupportFragmentManager();
-        if (check_fragment instanceof Jogfgdsh) {
+        if (check_fragment instanceof MagicEffectFragment) {
             new cn.pedant.SweetAlert.SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("You want to Reset All Changes ...!")
@@ -165,7 +165,7 @@ public class Bello extends AppCompatActivity {
         new InterstitialAds(this);
         getPosterData();
 
-        Jogfgdsh mainFragment = new Jogfgdsh();
+        MagicEffectFragment mainFragment = new MagicEffectFragment();
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().replace(R.id.Container, mainFragment).commit();
     }

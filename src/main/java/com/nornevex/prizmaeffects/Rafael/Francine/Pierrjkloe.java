@@ -260,7 +260,7 @@ public class Pierrjkloe extends Fragment implements View.OnClickListener {
     }
 
     public static void flyOut(View view, View viewFlyIn) {
-        Jogfgdsh.flyOut(view, viewFlyIn);
+        MagicEffectFragment.flyOut(view, viewFlyIn);
     }
 
     // Keeps the finished picture, writes it into the pictures folder and opens the share screen; stays if it is not written

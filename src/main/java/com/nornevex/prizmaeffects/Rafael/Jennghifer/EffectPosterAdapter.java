@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Bilander.EffectPoster;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Rafael.Francine.Jogfgdsh;
+import com.nornevex.prizmaeffects.Rafael.Francine.MagicEffectFragment;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class EffectPosterAdapter extends RecyclerView.Adapter<EffectPosterAdapte
             public void onClick(View v) {
                 // effect/<name>.png names the assets folder <name> of the effect
                 new AppPreferences(context).setPipName(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')));
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.Container, new Jogfgdsh()).commit();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.Container, new MagicEffectFragment()).commit();
             }
         });
     }

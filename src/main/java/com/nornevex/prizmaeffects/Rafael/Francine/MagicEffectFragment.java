@@ -77,7 +77,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Jogfgdsh extends Fragment implements View.OnClickListener {
+public class MagicEffectFragment extends Fragment implements View.OnClickListener {
     static int DisplayWidth, DisplayHeight;
     public static RelativeLayout RL_MagicEffect;
     ArrayList<Integer> stack;
@@ -213,7 +213,7 @@ public class Jogfgdsh extends Fragment implements View.OnClickListener {
                         public void run() {
                             try {
                                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                Fragment mainFragment = new Jogfgdsh();
+                                Fragment mainFragment = new MagicEffectFragment();
                                 fragmentManager.beginTransaction().replace(R.id.Container, mainFragment).commit();
                             }
                             catch (Exception e){
