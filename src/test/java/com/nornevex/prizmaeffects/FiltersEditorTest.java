@@ -19,7 +19,7 @@ import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
-import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
+import com.nornevex.prizmaeffects.Rafael.Francine.PhotoEditorFiltersFragment;
 import com.nornevex.prizmaeffects.multiTouchLib.MultiTouchListener;
 
 import org.junit.Before;
@@ -59,32 +59,32 @@ public class FiltersEditorTest {
         bello = Robolectric.buildActivity(Bello.class, new Intent(app, Bello.class)).setup().get();
         Wait.until(() -> bello.findViewById(R.id.GPUImageViewCroppedImage).getVisibility() == View.GONE);
         bello.findViewById(R.id.imgButtonImage).performClick();
-        Wait.until(() -> bello.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof Pierrjkloe);
+        Wait.until(() -> bello.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof PhotoEditorFiltersFragment);
         picture = (GPUImageView) bello.findViewById(R.id.gpuImage);
     }
 
     @Test
     public void curvesApplyTheToneCurveAndNormalGivesThePictureBack() throws Exception {
-        open(R.id.btnCurve, Pierrjkloe.curveList, 1);
-        item(Pierrjkloe.curveList, 1).performClick();
+        open(R.id.btnCurve, PhotoEditorFiltersFragment.curveList, 1);
+        item(PhotoEditorFiltersFragment.curveList, 1).performClick();
         assertTrue(picture.getFilter() instanceof GPUImageToneCurveFilter);
-        item(Pierrjkloe.curveList, 0).performClick();
+        item(PhotoEditorFiltersFragment.curveList, 0).performClick();
         assertSame(GPUImageFilter.class, picture.getFilter().getClass());
         assertSame(Global.BlurBitmapTemp, ((BitmapDrawable) picture.getDrawable()).getBitmap());
     }
 
     @Test
     public void blurStickersAndLettersLandOverThePicture() throws Exception {
-        open(R.id.btnBlur, Pierrjkloe.fragment_Blur, 2);
+        open(R.id.btnBlur, PhotoEditorFiltersFragment.fragment_Blur, 2);
         ((SeekBar) bello.findViewById(R.id.blurSeekBar)).setProgress(5);
         assertTrue(picture.getFilter() instanceof GPUImageGaussianBlurFilter);
-        back(Pierrjkloe.LL_MainMenu);
+        back(PhotoEditorFiltersFragment.LL_MainMenu);
 
-        open(R.id.btnSticker, Pierrjkloe.Sticker_recycler_view, 3);
-        item(Pierrjkloe.Sticker_recycler_view, 0).performClick();
-        back(Pierrjkloe.LL_MainMenu);
-        open(R.id.btnABC, Pierrjkloe.Abc_recycler_view, 4);
-        item(Pierrjkloe.Abc_recycler_view, 25).performClick();
+        open(R.id.btnSticker, PhotoEditorFiltersFragment.Sticker_recycler_view, 3);
+        item(PhotoEditorFiltersFragment.Sticker_recycler_view, 0).performClick();
+        back(PhotoEditorFiltersFragment.LL_MainMenu);
+        open(R.id.btnABC, PhotoEditorFiltersFragment.Abc_recycler_view, 4);
+        item(PhotoEditorFiltersFragment.Abc_recycler_view, 25).performClick();
 
         View sticker = stickerAt(0);
         assertTrue(sticker instanceof ImageView);
@@ -95,23 +95,23 @@ public class FiltersEditorTest {
 
     @Test
     public void textIsTypedStyledAndAdded() throws Exception {
-        open(R.id.btnText, Pierrjkloe.LL_TextMainLayout, 5);
-        assertEquals(R.drawable.ic_true, shadowOf(Pierrjkloe.imgButtonImage.getDrawable()).getCreatedFromResId());
-        Pierrjkloe.imgButtonImage.performClick();
+        open(R.id.btnText, PhotoEditorFiltersFragment.LL_TextMainLayout, 5);
+        assertEquals(R.drawable.ic_true, shadowOf(PhotoEditorFiltersFragment.imgButtonImage.getDrawable()).getCreatedFromResId());
+        PhotoEditorFiltersFragment.imgButtonImage.performClick();
         assertNull(stickerAt(0));
 
         ((EditText) bello.findViewById(R.id.edtText)).setText("Prizma");
-        moveTo(R.id.btnTextFont, Pierrjkloe.ABCFont, 8);
-        item(Pierrjkloe.ABCFont, 1).performClick();
+        moveTo(R.id.btnTextFont, PhotoEditorFiltersFragment.ABCFont, 8);
+        item(PhotoEditorFiltersFragment.ABCFont, 1).performClick();
         bello.onBackPressed();
-        waitVisible(Pierrjkloe.LL_TextMainLayout);
-        moveTo(R.id.btnTextBlur, Pierrjkloe.fragment_Blur, 7);
+        waitVisible(PhotoEditorFiltersFragment.LL_TextMainLayout);
+        moveTo(R.id.btnTextBlur, PhotoEditorFiltersFragment.fragment_Blur, 7);
         ((SeekBar) bello.findViewById(R.id.blurSeekBar)).setProgress(6);
         bello.onBackPressed();
-        waitVisible(Pierrjkloe.LL_TextMainLayout);
-        assertEquals(5, Pierrjkloe.Counter);
+        waitVisible(PhotoEditorFiltersFragment.LL_TextMainLayout);
+        assertEquals(5, PhotoEditorFiltersFragment.Counter);
 
-        Pierrjkloe.imgButtonImage.performClick();
+        PhotoEditorFiltersFragment.imgButtonImage.performClick();
         TextView text = (TextView) stickerAt(0);
         assertEquals("Prizma", text.getText().toString());
         assertSame(Typeface.SERIF, text.getTypeface());
@@ -120,14 +120,14 @@ public class FiltersEditorTest {
 
     @Test
     public void backClosesThePanelThenAsksToReset() throws Exception {
-        open(R.id.btnText, Pierrjkloe.LL_TextMainLayout, 5);
-        moveTo(R.id.btnTextBlur, Pierrjkloe.fragment_Blur, 7);
+        open(R.id.btnText, PhotoEditorFiltersFragment.LL_TextMainLayout, 5);
+        moveTo(R.id.btnTextBlur, PhotoEditorFiltersFragment.fragment_Blur, 7);
         bello.onBackPressed();
-        waitVisible(Pierrjkloe.LL_TextMainLayout);
-        assertEquals(5, Pierrjkloe.Counter);
-        assertEquals(R.drawable.ic_true, shadowOf(Pierrjkloe.imgButtonImage.getDrawable()).getCreatedFromResId());
-        back(Pierrjkloe.LL_MainMenu);
-        assertEquals(R.drawable.ic_next, shadowOf(Pierrjkloe.imgButtonImage.getDrawable()).getCreatedFromResId());
+        waitVisible(PhotoEditorFiltersFragment.LL_TextMainLayout);
+        assertEquals(5, PhotoEditorFiltersFragment.Counter);
+        assertEquals(R.drawable.ic_true, shadowOf(PhotoEditorFiltersFragment.imgButtonImage.getDrawable()).getCreatedFromResId());
+        back(PhotoEditorFiltersFragment.LL_MainMenu);
+        assertEquals(R.drawable.ic_next, shadowOf(PhotoEditorFiltersFragment.imgButtonImage.getDrawable()).getCreatedFromResId());
 
         bello.onBackPressed();
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -137,7 +137,7 @@ public class FiltersEditorTest {
 
     @Test
     public void saveWritesThePictureAndOpensTheShareScreen() throws Exception {
-        Pierrjkloe.imgButtonImage.performClick();
+        PhotoEditorFiltersFragment.imgButtonImage.performClick();
         Intent share = shadowOf(bello).getNextStartedActivity();
         assertEquals(Cisco.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("FinalURI"));
@@ -149,19 +149,19 @@ public class FiltersEditorTest {
 
     private void open(int tool, View panel, int counter) throws Exception {
         moveTo(tool, panel, counter);
-        assertEquals(View.GONE, Pierrjkloe.LL_MainMenu.getVisibility());
+        assertEquals(View.GONE, PhotoEditorFiltersFragment.LL_MainMenu.getVisibility());
     }
 
     private void moveTo(int tool, View panel, int counter) throws Exception {
         bello.findViewById(tool).performClick();
         waitVisible(panel);
-        assertEquals(counter, Pierrjkloe.Counter);
+        assertEquals(counter, PhotoEditorFiltersFragment.Counter);
     }
 
     private void back(View menu) throws Exception {
         bello.onBackPressed();
         waitVisible(menu);
-        assertEquals(0, Pierrjkloe.Counter);
+        assertEquals(0, PhotoEditorFiltersFragment.Counter);
     }
 
     private static void waitVisible(final View view) throws Exception {

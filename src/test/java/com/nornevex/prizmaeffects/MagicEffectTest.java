@@ -20,7 +20,7 @@ import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
 import com.nornevex.prizmaeffects.Rafael.Francine.MagicEffectFragment;
-import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
+import com.nornevex.prizmaeffects.Rafael.Francine.PhotoEditorFiltersFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,7 +123,7 @@ public class MagicEffectTest {
     public void saveMergesTheEffectAndOpensTheFiltersEditor() throws Exception {
         open("aurora");
         bello.findViewById(R.id.imgButtonImage).performClick();
-        Wait.until(() -> bello.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof Pierrjkloe);
+        Wait.until(() -> bello.getSupportFragmentManager().findFragmentById(R.id.Container) instanceof PhotoEditorFiltersFragment);
         assertEquals(MagicEffectFragment.RL_MagicEffect.getWidth(), Global.BlurBitmapTemp.getWidth());
         assertNotEquals(0, Color.alpha(Global.BlurBitmapTemp.getPixel(5, 5)));
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.Benjkny.Beppu.Bennett;
 import com.nornevex.prizmaeffects.R;
-import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
+import com.nornevex.prizmaeffects.Rafael.Francine.PhotoEditorFiltersFragment;
 
 import java.io.InputStream;
 
@@ -40,7 +40,7 @@ public class Toghry extends Fragment {
         rootView.findViewById(R.id.imgButtonImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Pierrjkloe.saveImage(getActivity(), Bennett.bmpBlend);
+                PhotoEditorFiltersFragment.saveImage(getActivity(), Bennett.bmpBlend);
             }
         });
         return rootView;

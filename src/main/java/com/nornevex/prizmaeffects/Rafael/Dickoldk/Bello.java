@@ -17,7 +17,7 @@ import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
 import com.nornevex.prizmaeffects.Bilander.EffectPoster;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Rafael.Francine.MagicEffectFragment;
-import com.nornevex.prizmaeffects.Rafael.Francine.Pierrjkloe;
+import com.nornevex.prizmaeffects.Rafael.Francine.PhotoEditorFiltersFragment;
 import com.nornevex.prizmaeffects.Rafael.Jennghifer.EffectPosterAdapter;
 
 import java.io.IOException;
@@ -77,54 +77,54 @@ public class Bello extends AppCompatActivity {
 
         } else{
 
-     if (check_fragment instanceof Pierrjkloe){
+     if (check_fragment instanceof PhotoEditorFiltersFragment){
 
          try {
-             if (Pierrjkloe.Counter != 0) {
+             if (PhotoEditorFiltersFragment.Counter != 0) {
 
-                 Pierrjkloe.imgButtonImage.setImageResource(R.drawable.ic_next);
+                 PhotoEditorFiltersFragment.imgButtonImage.setImageResource(R.drawable.ic_next);
 
-                 switch (Pierrjkloe.Counter){
+                 switch (PhotoEditorFiltersFragment.Counter){
                      case 1:
 
-                         Pierrjkloe.flyOut(Pierrjkloe.curveList, Pierrjkloe.MainMenu);
-                         Pierrjkloe.Counter = 0;
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.curveList, PhotoEditorFiltersFragment.MainMenu);
+                         PhotoEditorFiltersFragment.Counter = 0;
                          break;
                      case 2:
 
-                         Pierrjkloe.flyOut(Pierrjkloe.fragment_Blur, Pierrjkloe.LL_MainMenu);
-                         Pierrjkloe.Counter = 0;
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.fragment_Blur, PhotoEditorFiltersFragment.LL_MainMenu);
+                         PhotoEditorFiltersFragment.Counter = 0;
                          break;
 
                      case 3:
 
-                         Pierrjkloe.flyOut(Pierrjkloe.Sticker_recycler_view, Pierrjkloe.LL_MainMenu);
-                         Pierrjkloe.Counter = 0;
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.Sticker_recycler_view, PhotoEditorFiltersFragment.LL_MainMenu);
+                         PhotoEditorFiltersFragment.Counter = 0;
                          break;
 
                      case 4:
 
-                         Pierrjkloe.flyOut(Pierrjkloe.Abc_recycler_view, Pierrjkloe.LL_MainMenu);
-                         Pierrjkloe.Counter = 0;
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.Abc_recycler_view, PhotoEditorFiltersFragment.LL_MainMenu);
+                         PhotoEditorFiltersFragment.Counter = 0;
                          break;
 
                      case 5:
 
-                         Pierrjkloe.flyOut(Pierrjkloe.LL_TextMainLayout, Pierrjkloe.LL_MainMenu);
-                         Pierrjkloe.Counter = 0;
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.LL_TextMainLayout, PhotoEditorFiltersFragment.LL_MainMenu);
+                         PhotoEditorFiltersFragment.Counter = 0;
                          break;
 
                      case 7:
 
-                         Pierrjkloe.imgButtonImage.setImageResource(R.drawable.ic_true);
-                         Pierrjkloe.flyOut(Pierrjkloe.fragment_Blur, Pierrjkloe.LL_TextMainLayout);
-                         Pierrjkloe.Counter = 5;
+                         PhotoEditorFiltersFragment.imgButtonImage.setImageResource(R.drawable.ic_true);
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.fragment_Blur, PhotoEditorFiltersFragment.LL_TextMainLayout);
+                         PhotoEditorFiltersFragment.Counter = 5;
                          break;
 
                      case 8:
-                         Pierrjkloe.imgButtonImage.setImageResource(R.drawable.ic_true);
-                         Pierrjkloe.flyOut(Pierrjkloe.ABCFont, Pierrjkloe.LL_TextMainLayout);
-                         Pierrjkloe.Counter = 5;
+                         PhotoEditorFiltersFragment.imgButtonImage.setImageResource(R.drawable.ic_true);
+                         PhotoEditorFiltersFragment.flyOut(PhotoEditorFiltersFragment.ABCFont, PhotoEditorFiltersFragment.LL_TextMainLayout);
+                         PhotoEditorFiltersFragment.Counter = 5;
                          break;
                  }
              }else {

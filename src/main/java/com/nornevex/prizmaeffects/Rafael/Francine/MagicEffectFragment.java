@@ -611,7 +611,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
             super.onPostExecute(result);
             dismissProgress();
             FragmentManager fragmentManager = getFragmentManager();
-            Fragment photoEditorFiltersFragment = new Pierrjkloe();
+            Fragment photoEditorFiltersFragment = new PhotoEditorFiltersFragment();
             fragmentManager.beginTransaction().replace(R.id.Container, photoEditorFiltersFragment).commit();
         }
     }

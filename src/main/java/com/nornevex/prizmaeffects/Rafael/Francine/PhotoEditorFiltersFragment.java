@@ -52,7 +52,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Counter tells which panel is open: 1 curves, 2 blur, 3 stickers, 4 ABC, 5 text,
  * 7 the text's blur, 8 the text's font; 0 the main menu.
  */
-public class Pierrjkloe extends Fragment implements View.OnClickListener {
+public class PhotoEditorFiltersFragment extends Fragment implements View.OnClickListener {
     public static int Counter = 0;
     public static ImageView imgButtonImage;
     public static LinearLayout MainMenu, LL_MainMenu, fragment_Blur, LL_TextMainLayout;
