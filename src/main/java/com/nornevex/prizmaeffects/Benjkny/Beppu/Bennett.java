@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.nornevex.prizmaeffects.Barbfdara.InterstitialAds;
-import com.nornevex.prizmaeffects.Benjkny.Uptonl.Toghry;
+import com.nornevex.prizmaeffects.Benjkny.Uptonl.PhotoEditorFragment;
 import com.nornevex.prizmaeffects.R;
 
 public class Bennett extends AppCompatActivity {
@@ -26,7 +26,7 @@ public class Bennett extends AppCompatActivity {
 
         new InterstitialAds(this);
 
-        Toghry mainFragment = new Toghry();
+        PhotoEditorFragment mainFragment = new PhotoEditorFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.Container, mainFragment).commit();
 
@@ -37,9 +37,9 @@ public class Bennett extends AppCompatActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
         FragmentManager childFm = getSupportFragmentManager();
 
-        if (fragment instanceof Toghry) {
+        if (fragment instanceof PhotoEditorFragment) {
 
-            Toghry.ManageBackPrace();
+            PhotoEditorFragment.ManageBackPrace();
         } else {
             super.onBackPressed();
         }

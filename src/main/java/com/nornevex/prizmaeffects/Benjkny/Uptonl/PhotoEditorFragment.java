@@ -19,7 +19,7 @@ import java.io.InputStream;
 /**
  * The photo editor: shows the picked photo; next saves it and opens the share screen.
  */
-public class Toghry extends Fragment {
+public class PhotoEditorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
