@@ -23,7 +23,7 @@ import com.nornevex.prizmaeffects.Adler.Dave;
 import com.nornevex.prizmaeffects.R;
 import com.nornevex.prizmaeffects.Heidi.MoreAppsAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.HorizontalImageAdapter;
-import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.Laqrrry;
+import com.nornevex.prizmaeffects.Sallyklo.Ralpkerkl.BannerPagerAdapter;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.AppData;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.ConnectionDetector;
 import com.nornevex.prizmaeffects.Sallyklo.Russellft.DataService;
@@ -173,7 +173,7 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
 
         if (AppData.withBannersArrayList.size() > 0){
 
-            mPager.setAdapter(new Laqrrry(Brookex.this,AppData.withBannersArrayList));
+            mPager.setAdapter(new BannerPagerAdapter(Brookex.this,AppData.withBannersArrayList));
             CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
             indicator.setViewPager(mPager);
             final Handler handler = new Handler();

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 /**
  * The promo banners of the apps that have one; a tap opens the app's store page.
  */
-public class Laqrrry extends PagerAdapter {
+public class BannerPagerAdapter extends PagerAdapter {
     Context context;
     ArrayList<WithBannerApp> bannerList;
 
-    public Laqrrry(Context context, ArrayList<WithBannerApp> bannerList) {
+    public BannerPagerAdapter(Context context, ArrayList<WithBannerApp> bannerList) {
         this.context = context;
         this.bannerList = bannerList;
     }
