@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nornevex.prizmaeffects.Adler.Cisco;
 import com.nornevex.prizmaeffects.Adler.Dave;
-import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
+import com.nornevex.prizmaeffects.Barbfdara.AssetKey;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
@@ -52,7 +52,7 @@ public class FiltersEditorTest {
     @Before
     public void openFromTheMagicEffect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bigfrhn.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
+        AssetKey.saveKey("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
         Global.SDCardPath = new AppPreferences(app).getSaveDirURL();
         Global.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         Global.Orizanal = Global.bitmap;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nornevex.prizmaeffects.Adler.Dave;
-import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
+import com.nornevex.prizmaeffects.Barbfdara.AssetKey;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Rafael.Dickoldk.Bello;
@@ -50,7 +50,7 @@ public class MagicEffectTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the key text the splash stores
-        Bigfrhn.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
+        AssetKey.saveKey("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", app);
         Global.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         Global.bitmap.eraseColor(0xFFFF0000);
         Global.Orizanal = Global.bitmap;

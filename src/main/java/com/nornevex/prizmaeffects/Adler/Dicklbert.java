@@ -26,7 +26,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.nornevex.prizmaeffects.Barbfdara.Bigfrhn;
+import com.nornevex.prizmaeffects.Barbfdara.AssetKey;
 import com.nornevex.prizmaeffects.Barbfdara.AppPreferences;
 import com.nornevex.prizmaeffects.Barbfdara.Global;
 import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
@@ -72,7 +72,7 @@ public class Dicklbert extends Activity {
         connectionDetector = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(Dicklbert.this);
         objDb = new DatabaseAdapter(this);
-        new BASE_AGREEMENT_CIPHER().execute();
+        new SaveAssetKey().execute();
         try {
 
             AppData.allAppsArrayList = new ArrayList<>();
@@ -103,7 +103,7 @@ public class Dicklbert extends Activity {
     }
 
     private void getData2() {
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getAppMasterSize() == 0) {
             getDataSetDown();
             objPref.setIsFirstTimeLoading("false");
             getAppSettingData();
@@ -397,12 +397,12 @@ public class Dicklbert extends Activity {
         mVolleyQueue.add(jsonObjRequest);
     }
 
-    public class BASE_AGREEMENT_CIPHER extends AsyncTask<Void, Integer, String> {
+    public class SaveAssetKey extends AsyncTask<Void, Integer, String> {
         @Override
         protected String doInBackground(Void... params) {
 
             try {
-                Bigfrhn.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", getApplicationContext());
+                AssetKey.saveKey("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }

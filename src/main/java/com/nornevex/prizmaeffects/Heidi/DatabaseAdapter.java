@@ -36,7 +36,7 @@ public class DatabaseAdapter {
         }
     }
 
-    public int getPIPMasterSize(){
+    public int getAppMasterSize(){
         int counter=0;
         String query = "SELECT * FROM AppMaster";
 
