@@ -580,11 +580,8 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String co = appPrefs.getText().toString().trim();
-        StringBuilder sb = new StringBuilder();
-        sb.append("\n");
-        sb.append(co + "\r\n");
-        return json.replaceAll(co.toString(), "");
+        String co = appPrefs.getText().trim();
+        return json.replaceAll(co, "");
     }
 
     private class SaveImage extends AsyncTask<Object, Integer, String> {
@@ -883,7 +880,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                         blurFilter = new GPUImageGaussianBlurFilter(v);
                         filterGroup.addFilter(blurFilter);
 
-                        if(Integer.parseInt(currentBean.getBlurOpacity().toString())!=0)
+                        if(Integer.parseInt(currentBean.getBlurOpacity())!=0)
                             blurFlag=true;
                         else
                             blurFlag=false;
@@ -1342,7 +1339,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                     }
                     Bitmap croppedFilteredBitmap = Bitmap.createBitmap(GPUImageViewCroppedImage.capture());
                     if (blurFlag) {
-                        croppedFilteredBitmap = adjustOpacity(croppedFilteredBitmap, Integer.parseInt(currentBean.getBlurOpacity().toString()));
+                        croppedFilteredBitmap = adjustOpacity(croppedFilteredBitmap, Integer.parseInt(currentBean.getBlurOpacity()));
                         blurFlag = false;
                     }
                     View inflatedLayout = mContext.getLayoutInflater().inflate(R.layout.clg_layout_mask_raw, null, false);
