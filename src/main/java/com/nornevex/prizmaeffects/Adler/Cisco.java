@@ -376,7 +376,7 @@ public class Cisco extends AppCompatActivity
             public void onAnimationEnd(Animation anim) {
                 animation.setAnimationListener(null);
                 view.clearAnimation();
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.nornevex.prizmaeffects.Adler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -218,7 +219,7 @@ public class Dicklbert extends Activity {
         protected String doInBackground(Object... params) {
 
             try {
-                myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE,
+                myDatabase = openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE,
                         null);
 
                 if (type.equalsIgnoreCase("AppMaster")) {

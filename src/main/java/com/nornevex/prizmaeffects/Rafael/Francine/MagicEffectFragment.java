@@ -903,7 +903,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendScreenDefaultFile() + ".txt");
-                        byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                        byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                         Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                         bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -957,7 +957,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendDifferenceDefaultFile() + ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -977,7 +977,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendColorBurnDefaultFile() + ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -997,7 +997,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendDodgeDefaultFile() + ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1017,7 +1017,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendDarkenDefaultFile() + ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1037,7 +1037,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendDisolveDefaultFile() + ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1057,7 +1057,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendExclusionDefaultFile() + ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1078,7 +1078,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendHeardLightDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1098,7 +1098,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendLightenDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1118,7 +1118,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendAddDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1138,7 +1138,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendDivideDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1158,7 +1158,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendMultiplyDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1178,7 +1178,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendOverlayDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1198,7 +1198,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendColorDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1218,7 +1218,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendHueDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1238,7 +1238,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendSaturationDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1258,7 +1258,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendLuminosityDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1278,7 +1278,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendLinearBurnDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1298,7 +1298,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendSoftLightDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1318,7 +1318,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             String bitmapForMaskPath = readFileAsBase64String(PipName + "/" + currentBean.getBlendSubtractDefaultFile()+ ".txt");
-                            byte[] bmask = Base64.decode(bitmapForMaskPath, 0);
+                            byte[] bmask = Base64.decode(bitmapForMaskPath, Base64.DEFAULT);
                             Bitmap bitmapForMask = BitmapFactory.decodeByteArray(bmask, 0, bmask.length, options);
                             bitmapForMask = Bitmap.createScaledBitmap(bitmapForMask, DisplayWidth, DisplayWidth, false);
 
@@ -1365,7 +1365,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     String pngRawArray = readFileAsBase64String(PipName + "/" + currentBean.MaskName + ".txt");
 
-                    byte[] bcropped = Base64.decode(pngRawArray, 0);
+                    byte[] bcropped = Base64.decode(pngRawArray, Base64.DEFAULT);
 
                     Global.mBitmapBrush = BitmapFactory.decodeByteArray(bcropped, 0, bcropped.length, options);
                     Global.mBitmapBrush = Bitmap.createScaledBitmap(Global.mBitmapBrush, DisplayWidth, DisplayWidth, false);
@@ -1391,7 +1391,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                 if(ims!=null) {
                     ims.close();
                     String pngRawArray = readFileAsBase64String(PipName + "/f1.txt");
-                    byte[] bcropped = Base64.decode(pngRawArray, 0);
+                    byte[] bcropped = Base64.decode(pngRawArray, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     final ImageView bg = new ImageView(mContext);
@@ -1410,7 +1410,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                 if(ims!=null){
                     ims.close();
                     String pngRawArray = readFileAsBase64String(PipName + "/bg.txt");
-                    byte[] bcropped = Base64.decode(pngRawArray, 0);
+                    byte[] bcropped = Base64.decode(pngRawArray, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap b = BitmapFactory.decodeByteArray(bcropped, 0, bcropped.length, options);
