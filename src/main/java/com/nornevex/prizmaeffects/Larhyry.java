@@ -6,7 +6,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.nornevex.prizmaeffects.Heidi.DatabaseAdapter;
 
-public class Larhyry extends android.app.Application  {
+public class Larhyry extends Application {
     /**
      * Global request queue for Volley
      */

@@ -394,7 +394,7 @@ public class Cisco extends AppCompatActivity
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        if (ad.getPlacementId().equals("" + Global.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(Global.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
 
             nativeAdView = new NativeExpressAdView(this);
@@ -403,8 +403,7 @@ public class Cisco extends AppCompatActivity
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + Global.AM_NATIVE_BIG_HOME);
-            final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            nativeAdView.setAdUnitId(Global.AM_NATIVE_BIG_HOME);
             AdRequest request = new AdRequest.Builder()
                     .addTestDevice(Global.TestDeviceID)
                     .build();
@@ -436,7 +435,7 @@ public class Cisco extends AppCompatActivity
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals("" + Global.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(Global.BG_Native_KEY)) {
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);

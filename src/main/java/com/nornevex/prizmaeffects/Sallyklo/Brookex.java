@@ -168,8 +168,6 @@ public class Brookex extends AppCompatActivity implements View.OnClickListener {
         mPager = (ViewPager) findViewById(R.id.pager);
         indicator1 = (FrameLayout)findViewById(R.id.indicator1);
 
-        Display dis = getWindowManager().getDefaultDisplay();
-        int displayWidth = dis.getWidth();
 
         if (AppData.withBannersArrayList.size() > 0){
 

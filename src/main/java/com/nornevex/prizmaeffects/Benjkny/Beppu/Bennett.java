@@ -35,7 +35,6 @@ public class Bennett extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager childFm = getSupportFragmentManager();
 
         if (fragment instanceof PhotoEditorFragment) {
 

@@ -52,9 +52,8 @@ public class Bello extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment check_fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        FragmentManager fm = getSupportFragmentManager();
         if (check_fragment instanceof MagicEffectFragment) {
-            new cn.pedant.SweetAlert.SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("You want to Reset All Changes ...!")
                     .setCancelText("No")

@@ -144,8 +144,6 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
 
         try {
 
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -863,7 +861,6 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
             super.onPostExecute(aVoid);
 
 
-            Display display = mContext.getWindowManager().getDefaultDisplay();
             String PipName = appPrefs.getPipName().trim();
             for (int i = 0; i < arrayList.size(); i++) {
                 GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(Global.bitmap));
@@ -874,10 +871,7 @@ public class MagicEffectFragment extends Fragment implements View.OnClickListene
                 try {
                     if (currentBean.getBlurStatus().equals("ON")) {
                         mFlag = true;
-                        int value = Integer.parseInt(currentBean.getBlurValue());
-
-                        float v = value;
-                        blurFilter = new GPUImageGaussianBlurFilter(v);
+                        blurFilter = new GPUImageGaussianBlurFilter(Integer.parseInt(currentBean.getBlurValue()));
                         filterGroup.addFilter(blurFilter);
 
                         if(Integer.parseInt(currentBean.getBlurOpacity())!=0)
